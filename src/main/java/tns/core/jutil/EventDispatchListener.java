@@ -1,0 +1,5 @@
+package tns.core.jutil;
+
+public interface EventDispatchListener {
+	public void handleEvent( Object o );
+}

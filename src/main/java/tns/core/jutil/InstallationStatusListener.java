@@ -1,0 +1,7 @@
+package tns.core.jutil;
+
+import java.util.EventListener;
+
+	public interface InstallationStatusListener extends EventListener {
+		void statusReceived(InstallationStatusEvent ise);
+	}

@@ -1,0 +1,7 @@
+package tns.core.jutil.awt.wrapper;
+
+public interface LatchBarPanelListener {
+
+    public void changedState(boolean state);
+
+}

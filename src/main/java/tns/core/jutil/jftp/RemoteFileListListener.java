@@ -1,0 +1,7 @@
+package tns.core.jutil.jftp;
+
+import java.util.EventListener;
+
+public interface RemoteFileListListener extends EventListener {
+	void remoteFileListReceived(RemoteFileListEvent e);
+}

@@ -1,0 +1,7 @@
+package tns.core.jutil.logger;
+
+public interface RemoteTraceStream {
+
+	void traceMessage(String message);
+	
+}

@@ -1,0 +1,10 @@
+package tns.core.snmp;
+
+public class MibException extends Exception{
+	public MibException(){
+		super();
+	}
+	public MibException(String msg){
+		super(msg);
+	}
+}

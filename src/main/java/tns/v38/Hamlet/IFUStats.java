@@ -1,0 +1,7 @@
+package tns.v38.Hamlet;
+
+class IFUStats
+{
+   double rssi;
+   double ebno;
+}

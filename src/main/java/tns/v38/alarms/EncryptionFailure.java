@@ -1,0 +1,40 @@
+package tns.v38.alarms;
+
+import tns.core.session.SessionBroker;
+import tns.v38.properties.DefaultAlarmDataModel;
+
+public class EncryptionFailure extends AlarmListener 
+{
+  AlarmManager _manager;
+  boolean _state;
+
+  public EncryptionFailure(AlarmManager am)
+  {
+    super(23, am);
+    _syslogDescr = "Encryption Failure";
+    _syslogSeverity = 2;
+    _manager = am;
+    _state = false;
+  }
+
+  public boolean getState()
+  {
+    return _state;
+  }
+
+  public void alarmStateChanged(int which)
+  {
+    boolean cstate = SessionBroker.getInstanceOf().getAlarmAttributes().getAlarmByID(28).isAlarmed();
+    if (_firsttime || cstate != _state) {
+      _firsttime = false;
+      DefaultAlarmDataModel dad = SessionBroker.getInstanceOf().getAlarmAttributes().getAlarmByID(28);
+
+      _manager.sendStatus(28);
+      _manager.processStateLogEntry(dad.createLogEntry());
+      sendSnmpTrap(cstate);
+      _state = cstate;
+      sendSyslogEntry(_state);
+    }
+  }
+  boolean _firsttime = true;
+}

@@ -1,0 +1,48 @@
+package tns.v38.alarms;
+
+import tns.core.session.SessionBroker;
+import tns.v38.properties.DefaultAlarmDataModel;
+
+public class ODUTxDisabled extends AlarmListener 
+{
+	AlarmManager _manager;
+	boolean _state;
+	
+	public ODUTxDisabled(AlarmManager am)
+	{
+		super(5, am);
+		_syslogDescr = "ODU TX Disabled";
+		_syslogSeverity = 2;
+		_manager = am;
+		_state = false;
+	}
+	
+	public boolean getState()
+	{
+		return _state;
+	}
+
+	/**
+	 * 	Called by AlarmManager to notify the listener that the alarm state has changed. 
+	 * <p>
+	 * 	@param which Indicates which alarm changed.
+	 * <p>
+	 */
+	public void alarmStateChanged(int which)
+	{
+		boolean cstate = SessionBroker.getInstanceOf().getAlarmAttributes().getAlarmByID(
+			16).isAlarmed();
+		if(_firsttime||cstate!=_state)
+		{
+			_firsttime = false;
+			DefaultAlarmDataModel dad = SessionBroker.getInstanceOf().getAlarmAttributes().
+				getAlarmByID(16);
+			_manager.sendStatus(16);
+			_manager.processStateLogEntry(dad.createLogEntry());
+			sendSnmpTrap(cstate);
+			_state = cstate;
+			sendSyslogEntry(_state);
+		}
+	}
+	boolean _firsttime = true;
+}
