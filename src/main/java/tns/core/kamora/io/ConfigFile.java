@@ -39,7 +39,7 @@ public class ConfigFile extends Config {
   }
 
   private synchronized void _save(OutputStream out, String header) {
-    OutputStream localOut = Runtime.getRuntime().getLocalizedOutputStream(out);
+    OutputStream localOut = out;
     PrintStream prnt = new PrintStream(localOut, false);
     boolean localize = (localOut != out);
     if (header != null) {

@@ -14,6 +14,9 @@ import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
 import tns.core.kamora.io.ConfigFile;
 import tns.core.kamora.ui.AudioClip;
 
@@ -306,6 +309,28 @@ public class ResourceLoader implements ImageObserver
         return im;
     }
     
+    /**
+     * Returns the image resource as an Icon.
+     * @param path The name of the image resource (e.g. tns.core.kamora.images.question.gif)
+     * @return the icon, null if the resource cannot be found or read.
+     */
+    public final Icon getIcon(String path)
+    {
+        InputStream is = getResourceAsStream(path);
+        if (is == null)
+            return null;
+        try
+        {
+            byte data[] = KamoraUtils.readStreamToByteArray(is);
+            is.close();
+            return new ImageIcon(data);
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
+    }
+
     /**
      * Returns the resource loaded as a Config object.
      * @param path The name of the config resource (e.g. app.ini)

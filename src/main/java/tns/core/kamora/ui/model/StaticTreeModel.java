@@ -366,6 +366,9 @@ public class StaticTreeModel implements ITreeModel
 		}
 
 		public Object getObject() { return object; }
+
+		public String toString()
+		{ return (String)StaticTreeModel.this.getValueForProperty("label", this); }
 		
 		public void setExpanded( boolean flag )
 		{

@@ -1,0 +1,8 @@
+package tns.core.kamora;
+
+/**
+ * Anchors the resources that ResourceLoader finds through the class loader.
+ */
+public class ResourceAnchor
+{
+}

@@ -1,0 +1,19 @@
+package tns.core.kamora.util;
+
+/**
+ * Base of the mutable value holders; a subtype tells holders of one kind apart.
+ */
+public abstract class HolderObject implements Comparable<HolderObject>
+{
+    protected int subtype;
+
+    public HolderObject(int subtype)
+    {
+        this.subtype = subtype;
+    }
+
+    public final int getSubtype()
+    {
+        return subtype;
+    }
+}

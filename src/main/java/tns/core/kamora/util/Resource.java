@@ -1,0 +1,8 @@
+package tns.core.kamora.util;
+
+/**
+ * Marks an object that a ResourcePool lends out.
+ */
+public interface Resource
+{
+}
