@@ -109,13 +109,14 @@ public class PackerLayout implements LayoutManager
 				if (p.fill.equals("y") || p.fill.equals("both") || h > ah)
 					h = ah;
 				int x = parcel.x + p.padx + (aw - w) / 2, y = parcel.y + p.pady + (ah - h) / 2;
-				if (p.anchor.indexOf('w') >= 0)
+				String a = p.anchor.equals("center") ? "" : p.anchor;
+				if (a.indexOf('w') >= 0)
 					x = parcel.x + p.padx;
-				else if (p.anchor.indexOf('e') >= 0)
+				else if (a.indexOf('e') >= 0)
 					x = parcel.x + p.padx + aw - w;
-				if (p.anchor.indexOf('n') >= 0)
+				if (a.indexOf('n') >= 0)
 					y = parcel.y + p.pady;
-				else if (p.anchor.indexOf('s') >= 0)
+				else if (a.indexOf('s') >= 0)
 					y = parcel.y + p.pady + ah - h;
 				comps[i].setBounds(x, y, w, h);
 			}
