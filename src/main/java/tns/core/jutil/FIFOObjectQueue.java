@@ -4,7 +4,7 @@ package tns.core.jutil;
  * A synchronised class add FIFOObject
  */
   
-public final class FIFOObjectQueue {
+public class FIFOObjectQueue {
 
 	/**
 	 * Constructs a FIFOObjectQueue with maximum capacity maxCapacity and one priority.
@@ -78,18 +78,19 @@ public final class FIFOObjectQueue {
      * out first. Objects with the same priority are given according to the insertion
      * order.
      * Blocks if queue is empty.
-     * @return Object that was stored
+     * @return Object that was stored, null once the queue is terminated
      */
 	public final synchronized Object get() {
 		FIFOObjectQueueElem ret = null;
 		if( numElems_ < 0 ) System.out.println( "get: internal error 1" );
-		while( numElems_ == 0 )
+		while( numElems_ == 0 && !terminated_ )
 			try {
 				wait();
 			}
 			catch( InterruptedException ex ) {
 				System.out.println( "get: caught InterruptedException: " + ex );
 			}
+		if( terminated_ ) return null;
         
 		numElems_--;
 		int ix = 0;
@@ -106,8 +107,29 @@ public final class FIFOObjectQueue {
 		}
      
 		if( ret == null ) System.out.println( "get: internal error 3" );
-		if( isBounded_ ) notifyAll();
+		if( isBounded_ || numElems_ == 0 ) notifyAll();
 		return ret.getObject();
+	}
+
+	/**
+     * Blocks until the queue is empty (or terminated).
+     */
+	public final synchronized void waitTillEmpty() {
+		while( numElems_ > 0 && !terminated_ )
+			try {
+				wait();
+			}
+			catch( InterruptedException ex ) {
+				System.out.println( "waitTillEmpty: caught InterruptedException: " + ex );
+			}
+	}
+
+	/**
+     * Ends the queue: get() returns null from then on, blocked callers included.
+     */
+	public final synchronized void terminate() {
+		terminated_ = true;
+		notifyAll();
 	}
 
 	/**
@@ -157,5 +179,6 @@ public final class FIFOObjectQueue {
 	private FIFOObjectQueueElem first_[];
 	private FIFOObjectQueueElem last_[];
 	private int numPriorities_;
+	private boolean terminated_;
 	
 } // End of class definition

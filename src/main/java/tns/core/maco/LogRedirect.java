@@ -20,7 +20,7 @@ public class LogRedirect extends PrintWriter {
   }
   
   public void println(String str) {
-    posting_.setObject(0 , (Object)str);
+    posting_.setObject(0 , str);
     if (stack_ == null) {
       stack_ = new Stack("Reliable");
       ((REACH)stack_.getProtocolObject("REACH")).setTimeout(30000);

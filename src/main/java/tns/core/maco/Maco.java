@@ -23,9 +23,7 @@ private Maco()
 {
 	_instance = this;
 	_stack = new Stack("Point-to-point");
-	try {
-		_myAddress = InetAddress.getLocalHost().getHostAddress();
-	} catch (Exception ex) { }
+	_myAddress = Application.getHostAddress();
 }
 
 public static String[] init(String appName, String[] argv) {
@@ -275,6 +273,7 @@ public void disconnect(macoURL channel) {
 public void changeMyIpAddress(String newAddr) {
   if (!_myAddress.equals(newAddr)) {    
     _myAddress = newAddr;
+    Application.setHostAddress(newAddr);
     try {
       _stack.dnChgAddr(getHostAddress());
     } catch (Exception e) { System.out.println(new StringBuffer("changeMyIpAddress: ").append(e).toString());
@@ -286,7 +285,7 @@ public void run() {
   _stack.waitTillExit();
 }
 
-public static Maco getImpl() {
+public static synchronized Maco getImpl() {
 	if (_instance == null)
 		return new Maco();
 	else

@@ -18,8 +18,6 @@ public class FileLogger extends LoggerImpl {
 	 * @exception LoggerCreationException if there was a problem creating the file
 	 */
 	FileLogger(String fileName, boolean append) throws LoggerCreationException {
-		// run finalizers on exit so the log file gets flushed and closed.
-		System.runFinalizersOnExit(true);
 		if (!fileName.endsWith(".log")) {
 			fileName = new StringBuffer(fileName).append(".log").toString();
 		}
