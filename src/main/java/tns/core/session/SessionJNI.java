@@ -3,7 +3,9 @@ package tns.core.session;
 import tns.core.maco.EventHandler;
 
 public class SessionJNI implements Runnable, EventHandler
-{	public native void configNetworkInterface();
+{	static { System.loadLibrary("iwareunit"); }
+
+	public native void configNetworkInterface();
 	public native void setOverairOamMode(int mode);
 	public native String getMyIpAddress();
 
