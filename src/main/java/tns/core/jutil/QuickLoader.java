@@ -143,6 +143,8 @@ public class QuickLoader extends ClassLoader
                 return clazz;
             }
         }
+        if(clazz != null)
+            return clazz;
 
         throw new ClassNotFoundException
             (new StringBuffer("Cannot load class: ").append(name).toString());
