@@ -59,10 +59,13 @@ public class IPMCAST extends ProtocolObject implements Runnable
 
       try
       {
-         findStackURL();
-         pt2ptSend_     = new UDPEndp(this, getStackSocket(), true);
-	 pt2ptRecv_.put(new Integer(getStackSocket().getLocalPort()), 
-               	        pt2ptSend_);
+         if (findStackURL() == null) {
+            log_.warn("dnInit: UDP ports 25000 and 25001 are taken: this stack runs without UDP");
+         } else {
+            pt2ptSend_     = new UDPEndp(this, getStackSocket(), true);
+            pt2ptRecv_.put(Integer.valueOf(getStackSocket().getLocalPort()),
+                           pt2ptSend_);
+         }
       }
       catch (Exception e)
       {
@@ -104,7 +107,10 @@ public class IPMCAST extends ProtocolObject implements Runnable
       {
          mcastSend_.close();
       }
-      stackSocket_.close();
+      if (stackSocket_ != null)
+      {
+         stackSocket_.close();
+      }
       
       if (below() != null) 
       {
