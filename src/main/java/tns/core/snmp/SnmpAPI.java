@@ -68,8 +68,8 @@ public class SnmpAPI extends Thread implements SnmpClient
   	for (Enumeration ex=sessionList.elements();ex.hasMoreElements();)
   	{	  	  
       SnmpSession session = (SnmpSession)ex.nextElement();
-      Object[] resp = session.checkResponses();
-      if (resp.length>0)
+      int[] resp = session.checkResponses();
+      if (resp != null && resp.length>0)
       {
         if (sendback==null) sendback = new Vector();
         sendback.addElement(session);
