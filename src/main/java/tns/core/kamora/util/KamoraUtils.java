@@ -100,4 +100,14 @@ public final class KamoraUtils
             out.write(buf, 0, n);
         return out.toByteArray();
     }
+
+    private static ResourceLoader _resourceManager;
+
+    /** Returns the loader of the resources on the class path. */
+    public static synchronized ResourceLoader getResourceManager()
+    {
+        if ( _resourceManager == null )
+            _resourceManager = new ResourceLoader();
+        return _resourceManager;
+    }
 }
