@@ -92,6 +92,7 @@ public class KamoraIOTest {
     try {
       // the first pass reports every file as modified
       assertTrue(events.poll(5, TimeUnit.SECONDS).startsWith("modified"));
+      Thread.sleep(100); // file times come from a coarser clock than lastUpdateTime
       File added = new File(dir, "added.txt");
       Files.write(added.toPath(), "c".getBytes());
       Files.write(new File(dir, "other.dat").toPath(), "d".getBytes());
@@ -113,7 +114,8 @@ public class KamoraIOTest {
     try (ServerSocket target = new ServerSocket(0, 1, lo); ServerSocket front = new ServerSocket(0, 1, lo);
         Socket client = new Socket(lo, front.getLocalPort())) {
       TCPRelay relay = new TCPRelay(front.accept(), "127.0.0.1", target.getLocalPort());
-      try (Socket far = target.accept()) {
+      Socket far = target.accept();
+      try {
         client.getOutputStream().write("ping".getBytes());
         byte[] b = new byte[4];
         new java.io.DataInputStream(far.getInputStream()).readFully(b);
@@ -123,6 +125,7 @@ public class KamoraIOTest {
         assertEquals("pong", new String(b));
       } finally {
         relay.dispose();
+        far.close();
       }
     }
   }
