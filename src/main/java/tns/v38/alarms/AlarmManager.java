@@ -351,7 +351,7 @@ public  class AlarmManager implements EventHandler
 
 	public final void storeAlarmStateLogs(Object attr)
 		{
-			SessionBroker.getInstanceOf().storeAttributes("/almStLog.atr", attr);
+			SessionBroker.getInstanceOf().storeAttributes("/AlmStLog.atr", attr);
 		}
 	protected final Object readAttributes(String fname)
 		{
