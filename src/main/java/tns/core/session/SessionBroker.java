@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Date;
@@ -23,9 +22,7 @@ import tns.core.jutil.PropertyManager;
 import tns.core.jutil.TimerController;
 import tns.core.jutil.TimerEventListener;
 import tns.core.jutil.TimerEvents;
-import tns.core.jutil.ftp.FtpClient;
-import tns.core.jutil.ftp.FtpReader;
-import tns.core.jutil.ftp.FtpResponse;
+import tns.core.jutil.jftp.FTPProtocol;
 import tns.core.jutil.logger.Trace;
 import tns.core.jutil.logger.TraceBuffer;
 import tns.core.jutil.string.Fmt;
@@ -6536,102 +6533,19 @@ public class SessionBroker implements SnmpClient {
     }
 
     public void processRemoteModel() {
-        FtpClient ftp = new FtpClient();
+        FTPProtocol ftp = new FTPProtocol();
         try {
             System.out.println("ftp connect");
             ftp.connect(_asciiRemoteURL.getHost());
-            System.out.println("ftp connect done");
-            FtpResponse resp = ftp.getResponse();
-            if (!resp.isPositiveCompletion()) {
-                _tr.println(_tr.isEqualTo(1),
-                            "FTP Error  connection failure host: "+_asciiRemoteURL.getHost() + " msg: "+resp.toString());
-                generateGeneralErrorTrap("FTP Error  connection failure host: "+_asciiRemoteURL.getHost() + " msg: "+resp.toString());
-                return;
-            }
             System.out.println("ftp username");
-            ftp.userName(_medAttributes.getftpLoginUserName());
-            System.out.println("ftp username done");
-            resp = ftp.getResponse();
-            if (!resp.isPositiveIntermediary()) {
-                _tr.println(_tr.isEqualTo(1),
-                            "FTP Error login username  failure user: "+_medAttributes.getftpLoginUserName() + " msg: "+resp.toString());
-                generateGeneralErrorTrap("FTP Error login username  failure user: "+_medAttributes.getftpLoginUserName() + " msg: "+resp.toString());
-                return;
-            }
-            System.out.println("ftp password");
-            ftp.password(_medAttributes.getftpLoginPassword());
-            System.out.println("ftp password done");
-            resp = ftp.getResponse();
-            if (!resp.isPositiveCompletion()) {
-                _tr.println(_tr.isEqualTo(1),
-                            "FTP Error user password failure msg: "+resp.toString());
-                generateGeneralErrorTrap("FTP Error user password failure msg: "+resp.toString());
-                return;
-            }
+            ftp.login(_medAttributes.getftpLoginUserName(), _medAttributes.getftpLoginPassword());
             System.out.println("ftp presentation");
-            ftp.representationType('A');  // all control message and data is ascii text
-            System.out.println("ftp presentation done");
-            resp = ftp.getResponse();
-            if (!resp.isPositiveCompletion()) {
-                _tr.println(_tr.isEqualTo(1), "FTP Error setting transfer mode");
-                generateGeneralErrorTrap("FTP Error setting transfer mode");
-                return;
-            }
-            System.out.println("ftp dataport");
-            ftp.dataPort();
-            System.out.println("ftp dataport done");
-            resp = ftp.getResponse();
-            if (!resp.isPositiveCompletion()) {
-                _tr.println(_tr.isEqualTo(1), "FTP Error setting data port");
-                generateGeneralErrorTrap("FTP Error setting data port");
-                return;
-            }
+            ftp.setType("ascii");  // all control message and data is ascii text
             System.out.println("ftp get");
-            FtpReader ftpin = ftp.retrieve(_asciiRemoteURL.getFile());
-            System.out.println("ftp get done");
-            resp = ftp.getResponse();
-            if (!resp.isPositivePreliminary()) {
-                _tr.println(_tr.isEqualTo(1),
-                            "FTP Error  retrieving remote configuration file: "+_asciiRemoteURL.getFile() + " msg: "+resp.toString());
-                generateGeneralErrorTrap("FTP Error  retrieving remote configuration file: "+_asciiRemoteURL.getFile() + " msg: "+resp.toString());
-                return;
-            }
-            // copy content from ftp server to local file
-            System.out.println("ftp writing");
-            FileWriter fos = new FileWriter(_asciiURL.getFile());
-
-            String ln;
-            while (((BufferedReader)ftpin).ready()) {
-                ln =((BufferedReader)ftpin).readLine() + "\n";
-                fos.write(ln, 0, ln.length());
-            }
-            fos.close();
-            System.out.println("ftp writing done");
-
-            resp = ftp.getResponse();
-            if (!resp.isPositivePreliminary()) {
-                _tr.println(_tr.isEqualTo(1),
-                            "FTP Error  storing remote configuration file: "+_asciiRemoteURL.getFile() + " msg: "+resp.toString());
-                generateGeneralErrorTrap("FTP Error  storing remote configuration file: "+_asciiRemoteURL.getFile() + " msg: "+resp.toString());
-                return;
-            }
-            ftpin.close();
-            resp = ftp.getResponse();
-            if (!resp.isPositiveCompletion()) {
-                _tr.println(_tr.isEqualTo(1),
-                            "FTP Error  closing FTP connection msg: "+resp.toString());
-                generateGeneralErrorTrap("FTP Error  closing FTP connection msg: "+resp.toString());
-                return;
-            }
+            ftp.getFile(_asciiRemoteURL.getFile(), _asciiURL.getFile());
             System.out.println("ftp logout");
-            ftp.logout();
-            resp = ftp.getResponse();
+            ftp.disconnect();
             System.out.println("ftp logout done");
-            if (!resp.isPositiveCompletion()) {
-                _tr.println(_tr.isEqualTo(1),
-                            "FTP Error  loggin out of remote server  msg: "+resp.toString());
-                generateGeneralErrorTrap("FTP Error  loggin out of remote server  msg: "+resp.toString());
-            }
         }
         catch(Exception e) {
             _tr.println(_tr.isEqualTo(1), "FTP Error  msg: "+e.toString());
