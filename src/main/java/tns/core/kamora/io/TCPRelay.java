@@ -66,9 +66,6 @@ public class TCPRelay {
       outs.close();
     } catch (IOException e) {
     }
-
-    ins = null;
-    outs = null;
   }
 
   public void dispose() {
