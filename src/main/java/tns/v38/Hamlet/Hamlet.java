@@ -144,11 +144,11 @@ public class Hamlet extends JPanel
 		_branding = new ProductBranding(brandingKey);
 		PropertyModel.getInstance().loadProperties("Hamlet.properties");
 	
-		Hamlet hamlet = new Hamlet(frame);
 		if (ppath != null)
 		{
 			FilePathFactory.setPropertyPath(ppath);
 		}
+		Hamlet hamlet = new Hamlet(frame);
 		
 		frame.getContentPane().removeAll();
 		frame.getContentPane().setLayout(new PackerLayout());

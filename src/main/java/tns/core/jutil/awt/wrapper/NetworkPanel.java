@@ -340,6 +340,27 @@ public class NetworkPanel extends JPanel
 	    	}
 	    });
 
+		JCheckBox nmc = ComponentFactory.createJCheckBox (
+				"IFUNetMon1", "Monitor", false, "Send Network Monitor Status to EMS 1");
+	    netp2.add (nmc, "IFUNetMon1");
+
+	    addPropertyChangeListener (new AbstractPropertyChange (nmc)
+	    {
+	    	public void propertyChange (PropertyChangeEvent e)
+	    	{
+   				 if (e.getPropertyName ().equals (AttributeChange))
+    			{
+    		    	PropertyModel pm = PropertyModel.getInstance ();
+		   			 pm.setDataComponent (_comp, _medAttributes.getNetMonStatus1 () ? 1 : 0); 
+    			}
+    			else if (e.getPropertyName ().equals (AttributeUpdate))
+    			{
+    				PropertyModel pm = PropertyModel.getInstance ();
+    				_medAttributes.setNetMonStatus1 (pm.getDataComponent (_comp) == 1);
+    			}
+	    	}
+	    });
+
         jl = ComponentFactory.createLabel (
         		"IFUIPAddressEMS2Label", "IP EMS 2:", "Network IP Address Element Management System 2 (EMS)");
       		netp2.add (jl, "IFUIPAddressEMS2Label");
@@ -361,6 +382,27 @@ public class NetworkPanel extends JPanel
     			{
     				PropertyModel pm = PropertyModel.getInstance ();
     				_medAttributes.setIpAddressEMS2 (pm.getDataComponent (_comp, null));
+    			}
+	    	}
+	    });
+
+		nmc = ComponentFactory.createJCheckBox (
+				"IFUNetMon2", "Monitor", false, "Send Network Monitor Status to EMS 2");
+	    netp2.add (nmc, "IFUNetMon2");
+
+	    addPropertyChangeListener (new AbstractPropertyChange (nmc)
+	    {
+	    	public void propertyChange (PropertyChangeEvent e)
+	    	{
+   				 if (e.getPropertyName ().equals (AttributeChange))
+    			{
+    		    	PropertyModel pm = PropertyModel.getInstance ();
+		   			 pm.setDataComponent (_comp, _medAttributes.getNetMonStatus2 () ? 1 : 0); 
+    			}
+    			else if (e.getPropertyName ().equals (AttributeUpdate))
+    			{
+    				PropertyModel pm = PropertyModel.getInstance ();
+    				_medAttributes.setNetMonStatus2 (pm.getDataComponent (_comp) == 1);
     			}
 	    	}
 	    });
@@ -390,6 +432,27 @@ public class NetworkPanel extends JPanel
 	    	}
 	    });
 
+		nmc = ComponentFactory.createJCheckBox (
+				"IFUNetMon3", "Monitor", false, "Send Network Monitor Status to EMS 3");
+	    netp2.add (nmc, "IFUNetMon3");
+
+	    addPropertyChangeListener (new AbstractPropertyChange (nmc)
+	    {
+	    	public void propertyChange (PropertyChangeEvent e)
+	    	{
+   				 if (e.getPropertyName ().equals (AttributeChange))
+    			{
+    		    	PropertyModel pm = PropertyModel.getInstance ();
+		   			 pm.setDataComponent (_comp, _medAttributes.getNetMonStatus3 () ? 1 : 0); 
+    			}
+    			else if (e.getPropertyName ().equals (AttributeUpdate))
+    			{
+    				PropertyModel pm = PropertyModel.getInstance ();
+    				_medAttributes.setNetMonStatus3 (pm.getDataComponent (_comp) == 1);
+    			}
+	    	}
+	    });
+
         jl = ComponentFactory.createLabel (
         		"IFUIPAddressEMS4Label", "IP EMS 4:", "Network IP Address Element Management System 4 (EMS)");
 	   	netp2.add (jl, "IFUIPAddressEMS4Label");
@@ -411,6 +474,27 @@ public class NetworkPanel extends JPanel
     			{
     				PropertyModel pm = PropertyModel.getInstance ();
     				_medAttributes.setIpAddressEMS4 (pm.getDataComponent (_comp, null));
+    			}
+	    	}
+	    });
+
+		nmc = ComponentFactory.createJCheckBox (
+				"IFUNetMon4", "Monitor", false, "Send Network Monitor Status to EMS 4");
+	    netp2.add (nmc, "IFUNetMon4");
+
+	    addPropertyChangeListener (new AbstractPropertyChange (nmc)
+	    {
+	    	public void propertyChange (PropertyChangeEvent e)
+	    	{
+   				 if (e.getPropertyName ().equals (AttributeChange))
+    			{
+    		    	PropertyModel pm = PropertyModel.getInstance ();
+		   			 pm.setDataComponent (_comp, _medAttributes.getNetMonStatus4 () ? 1 : 0); 
+    			}
+    			else if (e.getPropertyName ().equals (AttributeUpdate))
+    			{
+    				PropertyModel pm = PropertyModel.getInstance ();
+    				_medAttributes.setNetMonStatus4 (pm.getDataComponent (_comp) == 1);
     			}
 	    	}
 	    });
