@@ -2,15 +2,20 @@
  * Stand-in for the radio unit's firmware: the native methods that the unit's JVM binds for
  * tns.core.session.SessionJNI, tns.v38.perfmgmt.PerfMgmt and tns.v38.radio.pwrcontrol.Apc.
  * This machine plays the unit: plain values (an uptime counted from load, ports up, counters that
- * grow with the uptime, a CPU type, no remote alarm, a steady demodulator). SessionJNI.runloop hands
- * the unit's command console (TCP 22005) over to the Java stand-in tns.core.session.UnitConsole.
+ * grow with the uptime, a CPU type, no remote alarm, a steady demodulator, the far end's power control
+ * messages taken from UDP). SessionJNI.runloop hands the unit's command console (TCP 22005) over to
+ * the Java stand-in tns.core.session.UnitConsole.
  * Built by the Maven build with the machine's gcc into target/native/libiwareunit.so.
  */
 #include <jni.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <time.h>
+#include <string.h>
 #include <unistd.h>
+#include <arpa/inet.h>
+#include <netinet/in.h>
+#include <sys/socket.h>
 
 static time_t start;
 
@@ -126,12 +131,37 @@ JNIEXPORT void JNICALL Java_tns_v38_perfmgmt_PerfMgmt_runloop(JNIEnv *env, jobje
 	}
 }
 
-/* Apc: no far end here */
+/* Apc: the far end's power control messages, "<cmd> <pwr>" datagrams on UDP 127.0.0.1:UNIT_APC_PORT
+   (default 22006), stand in for the over-air channel; what this unit sends has no far end here */
 
 JNIEXPORT void JNICALL Java_tns_v38_radio_pwrcontrol_Apc_runloop(JNIEnv *env, jobject self)
 {
-	for (;;)
-		sleep(3600);
+	jmethodID received = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, self), "receivedRemoteApcMsg", "(II)V");
+	const char *port = getenv("UNIT_APC_PORT");
+	struct sockaddr_in a;
+	int s = socket(AF_INET, SOCK_DGRAM, 0);
+	memset(&a, 0, sizeof a);
+	a.sin_family = AF_INET;
+	a.sin_port = htons(port != NULL ? atoi(port) : 22006);
+	a.sin_addr.s_addr = htonl(INADDR_LOOPBACK);
+	if (s < 0 || bind(s, (struct sockaddr *) &a, sizeof a) < 0) {
+		perror("Apc far end");
+		for (;;)
+			sleep(3600);
+	}
+	for (;;) {
+		char buf[64];
+		int cmd, pwr;
+		ssize_t n = recv(s, buf, sizeof buf - 1, 0);
+		if (n <= 0)
+			continue;
+		buf[n] = 0;
+		if (sscanf(buf, "%d %d", &cmd, &pwr) != 2)
+			continue;
+		(*env)->CallVoidMethod(env, self, received, cmd, pwr);
+		if ((*env)->ExceptionCheck(env))
+			(*env)->ExceptionDescribe(env);
+	}
 }
 
 JNIEXPORT void JNICALL Java_tns_v38_radio_pwrcontrol_Apc_sendRemoteApcMsg(JNIEnv *env, jobject self, jint cmd, jint pwr) {}
