@@ -113,6 +113,7 @@ public class Hamlet extends JPanel
 			else if (args[i].equals("-html"))
 			{
 				ComponentFactory.setDumpHTML(true);
+				FilePathFactory.setInstallPath("."); // creates ./help for the pages
 			}
 			else if (args[i].equals("-nmag")) //"not max allowable graphs"
 			{

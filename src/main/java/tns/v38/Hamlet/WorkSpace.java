@@ -183,7 +183,7 @@ public class WorkSpace implements AttributeListener, ActiveWorkSpaceListener
 	private String _title;
 	private WorkSpacePanel _panel;
 	private JButton _apply;
-	private MEDAttributes _med;
+	MEDAttributes _med;
 	IFUGeneralPanel _general;
 	NetworkPanel _network;
 	AsBuiltPanel _asBuilt;
