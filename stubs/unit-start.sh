@@ -16,5 +16,7 @@ java -cp "$CP" tns.v38.properties.NewConfigs "$(ls dist/*.csv | head -1)" "$STOR
 echo "${UNIT_PNUM:-IDU5800-1V-100},${UNIT_SNUM:-CW0001234}" > "$STORE/pnumber.txt"
 [ -f "$ETC/IP" ] || printf 'ip_address 127.0.0.1\nsubnet_mask 255.0.0.0\ngateway 127.0.0.1\nntphost 127.0.0.1\n' > "$ETC/IP"
 [ -f "$ETC/rbridge" ] || printf 'myBridgePriority 32768\nspanningTreeEnabled 0\n' > "$ETC/rbridge"
+# the unit's FTP server on TCP 21 (stand-in stubs/java/tns/core/session/UnitFtpServer; ends with the unit)
+java -cp "$CP:target/lib/*" tns.core.session.UnitFtpServer "$STORE" &
 exec java -Djava.library.path=target/native -cp "$CP" tns.core.session.SessionManager \
   -pos "$STORE" -snmpEnabled 1 -brand "${UNIT_BRAND:-CarrierComm}" "$@"
