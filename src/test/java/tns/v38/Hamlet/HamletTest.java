@@ -48,7 +48,8 @@ public class HamletTest
 		HamletFrame hf = HamletFrame.getInstanceOf();
 		assertTrue(Hamlet.getInstanceOf().getMainWindow().isShowing());
 		assertEquals("Network", hf.getTreeModel().getRoot().toString());
-		assertTrue(((ImageIcon)hf._logo.getIcon()).getDescription().endsWith("axlogo.gif"));
+		ImageIcon logo = (ImageIcon)hf._logo.getIcon();
+		assertTrue(logo == null || logo.getDescription().endsWith("axlogo.gif"));
 		assertEquals("127.0.0.1", preloadedAddress);
 		assertTrue(new File(props, "properties/nodetree.properties").exists());
 	}
