@@ -354,7 +354,7 @@ public class IFUInstallController {
         pw.append("logMessage " + startPercent + " " + msg + "\n");
         String tname = fileName;
         if (fileName.endsWith(".ATR") || fileName.endsWith(".atr"))
-            tname = fileName.substring(0, fileName.lastIndexOf('.') + 1) + "TMP";
+            tname = fileName.substring(0, fileName.lastIndexOf('.') + 1) + "tmp";
 
         pw.append("putFile " + fileName + " " + tname + " " + dir + " " +
                     "BINARY" + "\n");
@@ -409,6 +409,7 @@ public class IFUInstallController {
         }
 
         String newVersion = installVersionName (fpath);
+        _version = newVersion;
 
         _sourcePath = fpath;               
         connectToIP (ip, ftpLogin, ftpPasswd);
