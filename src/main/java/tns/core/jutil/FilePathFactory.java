@@ -89,15 +89,15 @@ public class FilePathFactory {
     */
 
     public static URL findResource(String sub, String filename) {
-        sub = sub.replace('.', File.separatorChar);
+        sub = sub.replace('.', '/');
         try {
             java.net.URL urlStream;
-            String resource = new StringBuffer(sub).append(File.separatorChar).
+            String resource = new StringBuffer("/").append(sub).append('/').
                               append(filename).toString();
 
             urlStream = (class$java$lang$Object == null ?
                          (class$java$lang$Object =
-                          clazz("java.lang.Object")) :
+                          clazz("tns.core.jutil.FilePathFactory")) :
                          class$java$lang$Object).getResource(resource);
             return urlStream;
         } catch (Exception e) {

@@ -44,7 +44,7 @@ public class ComponentFactory {
   private static ImageIcon _radioSelected = null;
   private static ImageIcon _radioPressed = null;
   public static String imageIconPath = "/tns/v38/Hamlet/images/";
-  public static String relativeResourceObject = "java.lang.Object";
+  public static String relativeResourceObject = "tns.core.jutil.awt.wrapper.ComponentFactory";
   static {
 
     try {
