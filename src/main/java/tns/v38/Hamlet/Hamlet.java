@@ -113,6 +113,7 @@ public class Hamlet extends JPanel
 			else if (args[i].equals("-html"))
 			{
 				ComponentFactory.setDumpHTML(true);
+				FilePathFactory.setInstallPath("."); // creates ./help for the pages
 			}
 			else if (args[i].equals("-nmag")) //"not max allowable graphs"
 			{
@@ -144,11 +145,11 @@ public class Hamlet extends JPanel
 		_branding = new ProductBranding(brandingKey);
 		PropertyModel.getInstance().loadProperties("Hamlet.properties");
 	
-		Hamlet hamlet = new Hamlet(frame);
 		if (ppath != null)
 		{
 			FilePathFactory.setPropertyPath(ppath);
 		}
+		Hamlet hamlet = new Hamlet(frame);
 		
 		frame.getContentPane().removeAll();
 		frame.getContentPane().setLayout(new PackerLayout());
