@@ -276,6 +276,8 @@ public class IFUInstall
 						JOptionPane.showMessageDialog(KamoraUtils.phantomFrame, _getDialogMsg(totTime, false),
 							"Installation Complete", JOptionPane.INFORMATION_MESSAGE);
 					cmd.close();
+					setBusyTime();
+					setBusy(false);
 				}
 				catch (Exception ee)
 				{
