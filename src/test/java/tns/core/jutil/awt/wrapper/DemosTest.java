@@ -26,6 +26,8 @@ public class DemosTest {
     opensAndDraws(TxPowerMonitor.class, TxPowerMonitor.class);
     opensAndDraws(StripChart.class, Graph2D.class);
     opensAndDraws(ScrollChart.class, ScrollChart.class);
+    opensAndDraws(TempGauge.class, TempGauge.class);
+    opensAndDraws(StripChartMonitor.class, Graph2D.class);
   }
 
   private static void opensAndDraws(final Class<?> demo, Class<? extends Component> widget) throws Exception {
