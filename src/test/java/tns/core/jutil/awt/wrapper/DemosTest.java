@@ -28,6 +28,9 @@ public class DemosTest {
     opensAndDraws(ScrollChart.class, ScrollChart.class);
     opensAndDraws(TempGauge.class, TempGauge.class);
     opensAndDraws(StripChartMonitor.class, Graph2D.class);
+    opensAndDraws(IncrementTextField.class, IncrementTextField.class);
+    opensAndDraws(IncrementFloatTextField.class, IncrementFloatTextField.class);
+    opensAndDraws(RadioButtonMenu.class, RadioButtonMenu.class);
   }
 
   private static void opensAndDraws(final Class<?> demo, Class<? extends Component> widget) throws Exception {
