@@ -73,8 +73,10 @@ public class InstallerJobsTest
 		unit = pb.start();
 		Thread reader = new Thread(() -> {
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(unit.getInputStream()))) {
-				for (String l; (l = in.readLine()) != null;)
+				for (String l; (l = in.readLine()) != null;) {
 					unitOut.add(l);
+					System.out.println("unit: " + l);
+				}
 			} catch (Exception e) {
 			}
 		});
