@@ -3,6 +3,8 @@
 # where the code keeps them (/root/store and /root/etc), then starts the radio control program with the
 # arguments that /root/etc/rc.jav gives it (IFUInstallController.createRcFile). Run it from anywhere after
 # `mvn -B package -DskipTests`; extra arguments go to SessionManager (e.g. -snmpPort 1162).
+# Environment: UNIT_STORE (the store, default /root/store), UNIT_PNUM, UNIT_SNUM (the factory's part and
+# serial number), UNIT_BRAND (default CarrierComm), UNIT_APC_PORT (stubs/native: the far end's UDP port).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 STORE=${UNIT_STORE:-/root/store}
@@ -11,9 +13,10 @@ CP=target/classes
 mkdir -p "$STORE" "$ETC"
 cp dist/ccomm.mib "$STORE/idu.nm"
 cp dist/rfc1213.mib "$STORE/rfc1213.mib"
-java -cp "$CP" tns.v38.properties.NewConfigs "$(ls dist/*.csv | head -1)" "$STORE/configs.atr"
-# the factory's part and serial number, read (and deleted) by SessionBroker at start
-echo "${UNIT_PNUM:-IDU5800-1V-100},${UNIT_SNUM:-CW0001234}" > "$STORE/pnumber.txt"
+# as the factory leaves the unit: its configurations (the installer's "newconfig" replaces them), and its
+# part and serial number, which SessionBroker reads (and deletes) at its first start
+[ -f "$STORE/configs.atr" ] || java -cp "$CP" tns.v38.properties.NewConfigs dist/factory-configs.csv "$STORE/configs.atr"
+[ -f "$STORE/ifu.atr" ] || echo "${UNIT_PNUM:-IDU5800-1V-100},${UNIT_SNUM:-CW0001234}" > "$STORE/pnumber.txt"
 [ -f "$ETC/IP" ] || printf 'ip_address 127.0.0.1\nsubnet_mask 255.0.0.0\ngateway 127.0.0.1\nntphost 127.0.0.1\n' > "$ETC/IP"
 [ -f "$ETC/rbridge" ] || printf 'myBridgePriority 32768\nspanningTreeEnabled 0\n' > "$ETC/rbridge"
 exec java -Djava.library.path=target/native -cp "$CP" tns.core.session.SessionManager \

@@ -2,9 +2,11 @@ package tns.core.session;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.net.DatagramSocket;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.concurrent.BlockingQueue;
@@ -32,6 +34,14 @@ public class UnitProcess implements AutoCloseable
 
 	public UnitProcess(String... args) throws Exception
 	{
+		for (int port : new int[] { 30000, UnitConsole.PORT })
+			try (ServerSocket s = new ServerSocket(port))
+			{
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException("TCP " + port + " is taken: a unit or maco program runs already", e);
+			}
 		store = Files.createTempDirectory("unit-store").toFile();
 		try (DatagramSocket s = new DatagramSocket(0))
 		{
@@ -52,7 +62,10 @@ public class UnitProcess implements AutoCloseable
 				try
 				{
 					for (String line; (line = out.readLine()) != null;)
+					{
+						System.out.println("unit| " + line);
 						_lines.add(line);
+					}
 				}
 				catch (Exception e)
 				{
