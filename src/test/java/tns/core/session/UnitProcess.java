@@ -34,23 +34,19 @@ public class UnitProcess implements AutoCloseable
 
 	public UnitProcess(String... args) throws Exception
 	{
-		for (int port : new int[] { 30000, UnitConsole.PORT })
-			try (ServerSocket s = new ServerSocket(port))
-			{
-			}
-			catch (IOException e)
-			{
-				throw new IllegalStateException("TCP " + port + " is taken: a unit or maco program runs already", e);
-			}
+		// the unit must own maco's TCP 30000, its console's 22005, its FTP server's 21 and the agent's UDP 161
+		for (long end = System.currentTimeMillis() + 120000; !free(); Thread.sleep(1000))
+			if (System.currentTimeMillis() > end)
+				throw new IllegalStateException("the unit's ports stay taken: a unit or maco program runs already");
 		store = Files.createTempDirectory("unit-store").toFile();
-		try (DatagramSocket s = new DatagramSocket(0))
-		{
-			apcPort = s.getLocalPort();
-		}
-		String[] cmd = new String[args.length + 2];
+		apcPort = freeUdpPort();
+		// traps to a port nobody reads
+		String[] cmd = new String[args.length + 4];
 		cmd[0] = "bash";
 		cmd[1] = "stubs/unit-start.sh";
-		System.arraycopy(args, 0, cmd, 2, args.length);
+		cmd[2] = "-snmpPort";
+		cmd[3] = String.valueOf(freeUdpPort());
+		System.arraycopy(args, 0, cmd, 4, args.length);
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
 		pb.environment().put("UNIT_STORE", store.getPath());
 		pb.environment().put("UNIT_APC_PORT", String.valueOf(apcPort));
@@ -78,6 +74,27 @@ public class UnitProcess implements AutoCloseable
 		{
 			close();
 			throw new IllegalStateException("the unit did not start");
+		}
+	}
+
+	private static int freeUdpPort() throws IOException
+	{
+		try (DatagramSocket s = new DatagramSocket(0))
+		{
+			return s.getLocalPort();
+		}
+	}
+
+	private static boolean free()
+	{
+		try (ServerSocket maco = new ServerSocket(30000); ServerSocket console = new ServerSocket(22005);
+			 ServerSocket ftp = new ServerSocket(21); DatagramSocket snmp = new DatagramSocket(161))
+		{
+			return true;
+		}
+		catch (IOException e)
+		{
+			return false;
 		}
 	}
 
