@@ -2,9 +2,11 @@ package tns.core.session;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.net.DatagramSocket;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.concurrent.BlockingQueue;
@@ -32,15 +34,19 @@ public class UnitProcess implements AutoCloseable
 
 	public UnitProcess(String... args) throws Exception
 	{
+		// the unit must own maco's TCP 30000, its console's 22005, its FTP server's 21 and the agent's UDP 161
+		for (long end = System.currentTimeMillis() + 120000; !free(); Thread.sleep(1000))
+			if (System.currentTimeMillis() > end)
+				throw new IllegalStateException("the unit's ports stay taken: a unit or maco program runs already");
 		store = Files.createTempDirectory("unit-store").toFile();
-		try (DatagramSocket s = new DatagramSocket(0))
-		{
-			apcPort = s.getLocalPort();
-		}
-		String[] cmd = new String[args.length + 2];
+		apcPort = freeUdpPort();
+		// traps to a port nobody reads
+		String[] cmd = new String[args.length + 4];
 		cmd[0] = "bash";
 		cmd[1] = "stubs/unit-start.sh";
-		System.arraycopy(args, 0, cmd, 2, args.length);
+		cmd[2] = "-snmpPort";
+		cmd[3] = String.valueOf(freeUdpPort());
+		System.arraycopy(args, 0, cmd, 4, args.length);
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
 		pb.environment().put("UNIT_STORE", store.getPath());
 		pb.environment().put("UNIT_APC_PORT", String.valueOf(apcPort));
@@ -52,7 +58,10 @@ public class UnitProcess implements AutoCloseable
 				try
 				{
 					for (String line; (line = out.readLine()) != null;)
+					{
+						System.out.println("unit| " + line);
 						_lines.add(line);
+					}
 				}
 				catch (Exception e)
 				{
@@ -65,6 +74,27 @@ public class UnitProcess implements AutoCloseable
 		{
 			close();
 			throw new IllegalStateException("the unit did not start");
+		}
+	}
+
+	private static int freeUdpPort() throws IOException
+	{
+		try (DatagramSocket s = new DatagramSocket(0))
+		{
+			return s.getLocalPort();
+		}
+	}
+
+	private static boolean free()
+	{
+		try (ServerSocket maco = new ServerSocket(30000); ServerSocket console = new ServerSocket(22005);
+			 ServerSocket ftp = new ServerSocket(21); DatagramSocket snmp = new DatagramSocket(161))
+		{
+			return true;
+		}
+		catch (IOException e)
+		{
+			return false;
 		}
 	}
 
