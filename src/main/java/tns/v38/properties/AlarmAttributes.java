@@ -225,7 +225,7 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 						throw new AttributeException( "alarmMaskSummary: Invalid Format, must be <trap #>=[M or U]" );
 					try{
 						int testValue = new Integer( iAlms[0] ).intValue();
-						if( testValue < 0 || testValue > 35 )
+						if( testValue < 1 || testValue > 35 )
 							throw new AttributeException( "alarmMaskSummary: Invalid Trap id: " + testValue );
 					}catch( NumberFormatException e ){
 						throw new AttributeException( "alarmMaskSummary: Invalid Trap id:" );

@@ -255,6 +255,8 @@ public class UnitServicesTest
 			assertEquals("20", SnmpGet.send(txPower, s, api));
 			s.community = "write";
 			assertNotNull(SnmpSet.send(txPower, "INTEGER", "31", s, api));	// validation refuses 31
+			s.community = "read";
+			assertNotNull(SnmpSet.send(txPower, "INTEGER", "21", s, api));	// the read community may not set
 			assertEquals("20", SnmpGet.send(txPower, s, api));
 		}
 		finally

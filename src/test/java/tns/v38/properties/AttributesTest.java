@@ -56,7 +56,7 @@ public class AttributesTest
     pcm.firePropertyChange("alarmMaskSummary", "1=M:3=m");
     String masks = pcm.firePropertyResponse("alarmMaskSummary");
     assertTrue(masks, masks.startsWith("1=M:2=U:3=M:4=U"));
-    for (String bad : new String[] { "2=X", "36=M", "2", "x=M" })
+    for (String bad : new String[] { "2=X", "0=M", "36=M", "2", "x=M" })
     {
       try
       {
