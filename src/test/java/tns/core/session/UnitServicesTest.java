@@ -13,7 +13,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
@@ -127,8 +129,14 @@ public class UnitServicesTest
 	@AfterClass
 	public static void stopUnit() throws Exception
 	{
-		_unit.destroy();
-		_unit.waitFor(10, TimeUnit.SECONDS);
+		// the unit and what its start script started beside it (the FTP server)
+		List<ProcessHandle> all = new ArrayList<ProcessHandle>();
+		_unit.descendants().forEach(all::add);
+		all.add(_unit.toHandle());
+		for (ProcessHandle h : all)
+			h.destroy();
+		for (ProcessHandle h : all)
+			h.onExit().get(10, TimeUnit.SECONDS);
 		_traps.close();
 	}
 
