@@ -29,6 +29,8 @@ public class UnitProcess implements AutoCloseable
 	public final File store;
 	/** the UDP port on which the unit takes the far end's power control messages */
 	public final int apcPort;
+	/** the UDP port to which the unit sends its traps (-snmpPort) */
+	public final int trapPort;
 	private final Process _proc;
 	private final BlockingQueue<String> _lines = new LinkedBlockingQueue<String>();
 
@@ -40,12 +42,12 @@ public class UnitProcess implements AutoCloseable
 				throw new IllegalStateException("the unit's ports stay taken: a unit or maco program runs already");
 		store = Files.createTempDirectory("unit-store").toFile();
 		apcPort = freeUdpPort();
-		// traps to a port nobody reads
+		trapPort = freeUdpPort();
 		String[] cmd = new String[args.length + 4];
 		cmd[0] = "bash";
 		cmd[1] = "stubs/unit-start.sh";
 		cmd[2] = "-snmpPort";
-		cmd[3] = String.valueOf(freeUdpPort());
+		cmd[3] = String.valueOf(trapPort);
 		System.arraycopy(args, 0, cmd, 4, args.length);
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
 		pb.environment().put("UNIT_STORE", store.getPath());

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
@@ -24,9 +19,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import tns.core.jutil.DoubleVector;
 import tns.core.jutil.LongVector;
 import tns.core.maco.Maco;
@@ -53,10 +46,7 @@ import tns.v38.properties.ModemAttributes;
  */
 public class UnitServicesTest
 {
-	@ClassRule
-	public static TemporaryFolder _store = new TemporaryFolder();
-	static Process _unit;
-	static final BlockingQueue<String> _out = new LinkedBlockingQueue<String>();
+	static UnitProcess _unit;
 	static DatagramSocket _traps;
 	static Maco _maco;
 	static final Map<String, Box> _boxes = new HashMap<String, Box>();
@@ -75,74 +65,22 @@ public class UnitServicesTest
 	@BeforeClass
 	public static void startUnit() throws Exception
 	{
-		// the unit must own maco's TCP 30000 and the agent's UDP 161: wait while another process holds them
-		for (long end = System.currentTimeMillis() + 120000; !free(); Thread.sleep(1000))
-			assertTrue("TCP 30000 or UDP 161 stays taken", System.currentTimeMillis() < end);
-		_traps = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		_unit = new UnitProcess();
+		_traps = new DatagramSocket(_unit.trapPort, InetAddress.getByName("127.0.0.1"));
 		_traps.setSoTimeout(20000);
-		ProcessBuilder pb = new ProcessBuilder("bash", "stubs/unit-start.sh", "-snmpPort",
-				String.valueOf(_traps.getLocalPort())).redirectErrorStream(true);
-		pb.environment().put("UNIT_STORE", _store.getRoot().getPath());
-		_unit = pb.start();
-		final BufferedReader in = new BufferedReader(new InputStreamReader(_unit.getInputStream()));
-		Thread reader = new Thread()
-		{
-			public void run()
-			{
-				try
-				{
-					for (String line; (line = in.readLine()) != null;)
-					{
-						_out.add(line);
-						System.out.println("unit: " + line);
-					}
-				}
-				catch (Exception e)
-				{
-				}
-			}
-		};
-		reader.setDaemon(true);
-		reader.start();
-		String line;
-		do
-			line = _out.poll(60, TimeUnit.SECONDS);
-		while (line != null && !line.startsWith("**** Startup Complete"));
-		assertNotNull("the unit did not start", line);
 		_maco = Maco.getImpl();	// after the unit, which owns maco's TCP 30000
-	}
-
-	static boolean free()
-	{
-		try
-		{
-			new ServerSocket(30000).close();
-			new DatagramSocket(161).close();
-			return true;
-		}
-		catch (Exception e)
-		{
-			return false;
-		}
 	}
 
 	@AfterClass
 	public static void stopUnit() throws Exception
 	{
-		// the unit and what its start script started beside it (the FTP server)
-		List<ProcessHandle> all = new ArrayList<ProcessHandle>();
-		_unit.descendants().forEach(all::add);
-		all.add(_unit.toHandle());
-		for (ProcessHandle h : all)
-			h.destroy();
-		for (ProcessHandle h : all)
-			h.onExit().get(10, TimeUnit.SECONDS);
 		_traps.close();
+		_unit.close();
 	}
 
 	static macoURL url(String subject) throws Exception
 	{
-		return Maco.createURLFactory("127.0.0.1", subject);
+		return UnitProcess.url(subject);
 	}
 
 	/** One box a subject (a second listener on a subject gets nothing); emptied for each use. */
@@ -160,11 +98,7 @@ public class UnitServicesTest
 
 	static Posting posting(Serializable... objects)
 	{
-		Posting p = new Posting();
-		p.setLength(objects.length);
-		for (int i = 0; i < objects.length; i++)
-			p.setObject(i, objects[i]);
-		return p;
+		return UnitProcess.posting(objects);
 	}
 
 	/**
@@ -217,7 +151,7 @@ public class UnitServicesTest
 		assertEquals(674, ask("/TrevorProperty/ModemAttrUpdate", posting(modem), listen("/TrevorProperty/ModemAttrNotice")));
 
 		// the store timer writes changed attributes every 30 s
-		String pos = _store.getRoot().getPath();
+		String pos = _unit.store.getPath();
 		for (long end = System.currentTimeMillis() + 80000; ; Thread.sleep(1000))
 		{
 			MEDAttributes stored = (MEDAttributes) SessionAttributeFactory.readAttributes(pos + "/ifu.atr");
