@@ -49,7 +49,7 @@ public class HamletTest
 		assertTrue(Hamlet.getInstanceOf().getMainWindow().isShowing());
 		assertEquals("Network", hf.getTreeModel().getRoot().toString());
 		ImageIcon logo = (ImageIcon)hf._logo.getIcon();
-		assertTrue(logo == null || logo.getDescription().endsWith("axlogo.gif"));
+		assertTrue(logo.getDescription().endsWith("axlogo.gif"));
 		assertEquals("127.0.0.1", preloadedAddress);
 		assertTrue(new File(props, "properties/nodetree.properties").exists());
 	}
