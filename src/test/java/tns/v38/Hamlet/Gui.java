@@ -38,7 +38,11 @@ class Gui
 		{
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing() && (name == null || find((JDialog)w, name) != null))
+				{
+					Thread.sleep(300); // let the dialog's own shown events run first (JOptionPane resets its value then)
+					SwingUtilities.invokeAndWait(() -> {});
 					return (JDialog)w;
+				}
 			Thread.sleep(50);
 		}
 		return null;
