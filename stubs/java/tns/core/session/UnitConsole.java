@@ -1,3 +1,4 @@
+// Stand-in for the radio unit's firmware command console (TCP 22005); see the class comment.
 package tns.core.session;
 
 import java.io.BufferedReader;

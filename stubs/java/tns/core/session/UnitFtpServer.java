@@ -1,3 +1,4 @@
+// Stand-in for the radio unit's FTP server (TCP 21), handing on to Apache FtpServer; see the class comment.
 package tns.core.session;
 
 import java.io.File;
