@@ -95,7 +95,7 @@ JNIEXPORT jint JNICALL Java_tns_core_session_SessionJNI_isRemoteAlarmed(JNIEnv *
 }
 
 /* byte and frame counters grow with the uptime, rates stay steady, no errored frames */
-JNIEXPORT jint JNICALL Java_tns_core_session_SessionJNI_getEnetTrafficCounter(JNIEnv *env, jobject self, jint port, jint id)
+JNIEXPORT jint JNICALL Java_tns_core_session_SessionJNI_getEnetTrafficCounter(JNIEnv *env, jobject self, jint id, jint port)
 {
 	jint rate = (id % 2 == 0 ? 1200 : 1000) * (port + 1);
 	if (id == 8)

@@ -67,7 +67,7 @@ public class UnitConsole implements Runnable
 				}
 				else if (!loggedIn)
 				{
-					out.println("not logged in");
+					out.println("failed");
 				}
 				else
 				{

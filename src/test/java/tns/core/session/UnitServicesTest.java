@@ -135,6 +135,22 @@ public class UnitServicesTest
 		assertEquals(669, ask("/MEDProperty/AttrUpdate", posting(med), listen("/MEDProperty/AttrNotice")));
 	}
 
+	/** The next trap to this test that passes the check. */
+	static SnmpPDU trap(Predicate<SnmpPDU> check) throws Exception
+	{
+		SnmpPDU trap;
+		do
+		{
+			DatagramPacket packet = new DatagramPacket(new byte[1500], 1500);
+			_traps.receive(packet);
+			trap = new SnmpPDU(new SnmpAPI());
+			trap.data = packet.getData();
+			trap.decode();
+		}
+		while (!check.test(trap));
+		return trap;
+	}
+
 	@Test(timeout = 150000)
 	public void attributeService() throws Exception
 	{
@@ -166,6 +182,9 @@ public class UnitServicesTest
 	@Test(timeout = 60000)
 	public void snmpAgent() throws Exception
 	{
+		MEDAttributes med = med();
+		med.setIpAddressEMS1("127.0.0.1");
+		update(med);
 		SnmpAPI api = new SnmpAPI();
 		api.setDaemon(true);
 		api.start();
@@ -197,9 +216,16 @@ public class UnitServicesTest
 			assertEquals("20", SnmpGet.send(txPower, s, api));
 			s.community = "write";
 			assertNotNull(SnmpSet.send(txPower, "INTEGER", "31", s, api));	// validation refuses 31
+			// and the General Error trap carries the validation message as genErrorText
+			SnmpPDU error = trap(t -> t.specific_type == 14 && t.variables.size() == 1
+					&& t.getVarBindAsString(0).startsWith("Set Error"));
+			assertEquals(".1.3.6.1.4.1.18489.1.1.3.9", ((SnmpVarBind) error.variables.firstElement()).oid.toString());
 			s.community = "read";
 			assertNotNull(SnmpSet.send(txPower, "INTEGER", "21", s, api));	// the read community may not set
 			assertEquals("20", SnmpGet.send(txPower, s, api));
+			// the over-air link has no errored frames (the stand-in's counters grow each second)
+			Thread.sleep(1100);
+			assertEquals("0", SnmpGet.send(".1.3.6.1.4.1.18489.1.1.2.16.0", s, api));
 		}
 		finally
 		{
@@ -223,17 +249,7 @@ public class UnitServicesTest
 			ask("/Alarm/HWAlarm", posting(Integer.valueOf(0), Boolean.TRUE), listen("/UI/TrevorProperty/AlarmAttrResponse"),
 					got -> ((AlarmAttributes) got.getObject(0)).getAlarmByID(0).isAlarmed(), 30000);
 
-			SnmpAPI api = new SnmpAPI();
-			SnmpPDU trap;
-			do
-			{
-				DatagramPacket packet = new DatagramPacket(new byte[1500], 1500);
-				_traps.receive(packet);
-				trap = new SnmpPDU(api);
-				trap.data = packet.getData();
-				trap.decode();
-			}
-			while (trap.specific_type != 1);
+			SnmpPDU trap = trap(t -> t.specific_type == 1);
 			assertEquals(SnmpAPI.TRP_REQ_MSG, trap.command);
 			assertEquals(6, trap.trap_type);
 			assertEquals(".1.3.6.1.4.1.18489.1.1", trap.enterprise.toString());

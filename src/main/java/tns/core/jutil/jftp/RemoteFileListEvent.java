@@ -19,8 +19,4 @@ public class RemoteFileListEvent extends EventObject {
 	public String getRemoteDir() {
 		return currentRemoteDir;
 	}
-
-	public Vector getRemoteFileInfo() {
-		return fileInfo;
-	}
 }

@@ -6,8 +6,6 @@ import java.io.InputStream;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
-import javax.sound.sampled.Clip;
-import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
 import tns.core.kamora.util.KamoraUtils;
@@ -31,17 +29,6 @@ public class AudioClip {
         try {
             return AudioSystem.getAudioInputStream(new ByteArrayInputStream(data));
         } catch (UnsupportedAudioFileException e) {
-            throw new IOException(e.getMessage());
-        }
-    }
-
-    /** Plays the sound once, in the background. */
-    public void play() throws IOException {
-        try {
-            Clip clip = AudioSystem.getClip();
-            clip.open(open());
-            clip.start();
-        } catch (LineUnavailableException e) {
             throw new IOException(e.getMessage());
         }
     }

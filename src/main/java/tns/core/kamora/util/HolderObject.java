@@ -11,9 +11,4 @@ public abstract class HolderObject implements Comparable<HolderObject>
     {
         this.subtype = subtype;
     }
-
-    public final int getSubtype()
-    {
-        return subtype;
-    }
 }
