@@ -69,6 +69,9 @@ public class UnitServicesTest
 		_traps = new DatagramSocket(_unit.trapPort, InetAddress.getByName("127.0.0.1"));
 		_traps.setSoTimeout(20000);
 		_maco = Maco.getImpl();	// after the unit, which owns maco's TCP 30000
+		MEDAttributes med = med();
+		med.setIpAddressEMS1("127.0.0.1");	// the unit's traps to this test
+		update(med);
 	}
 
 	@AfterClass
@@ -138,12 +141,13 @@ public class UnitServicesTest
 	/** The next trap to this test that passes the check. */
 	static SnmpPDU trap(Predicate<SnmpPDU> check) throws Exception
 	{
+		SnmpAPI api = new SnmpAPI();
 		SnmpPDU trap;
 		do
 		{
 			DatagramPacket packet = new DatagramPacket(new byte[1500], 1500);
 			_traps.receive(packet);
-			trap = new SnmpPDU(new SnmpAPI());
+			trap = new SnmpPDU(api);
 			trap.data = packet.getData();
 			trap.decode();
 		}
@@ -182,9 +186,6 @@ public class UnitServicesTest
 	@Test(timeout = 60000)
 	public void snmpAgent() throws Exception
 	{
-		MEDAttributes med = med();
-		med.setIpAddressEMS1("127.0.0.1");
-		update(med);
 		SnmpAPI api = new SnmpAPI();
 		api.setDaemon(true);
 		api.start();
@@ -241,7 +242,6 @@ public class UnitServicesTest
 		try
 		{
 			MEDAttributes med = med();
-			med.setIpAddressEMS1("127.0.0.1");
 			med.setIpAddressSyslogServer("127.0.0.1");
 			update(med);
 
