@@ -127,7 +127,7 @@ class FTPPanel extends WizardPanel {
 		}
 
 	  int opt = JOptionPane.showConfirmDialog( IFUInstall.phantomFrame, confirmStr, "Management Option", JOptionPane.YES_NO_OPTION );
-	  if( opt == JOptionPane.NO_OPTION ) {
+	  if( opt != JOptionPane.YES_OPTION ) {
 		IFUInstall.getInstanceOf().resetView();
 		return;
 	  }
