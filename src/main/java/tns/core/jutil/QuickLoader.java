@@ -51,7 +51,8 @@ public class QuickLoader extends ClassLoader
      */
     protected Object initPath(String name) {
         if(name.length() >= ".zip".length()
-           && name.substring(name.length()-".zip".length()).equalsIgnoreCase(".zip"))
+           && (name.substring(name.length()-".zip".length()).equalsIgnoreCase(".zip")
+               || name.substring(name.length()-".jar".length()).equalsIgnoreCase(".jar")))
             return initZipFile(name);
         else
             return initDirectory(name);
@@ -174,7 +175,16 @@ public class QuickLoader extends ClassLoader
             File from_file = (File)from;
             File class_file = new File(from_file, name);
             data = new byte[(int)class_file.length()];
-            new FileInputStream(class_file).read(data);
+            InputStream fin = new FileInputStream(class_file);
+            try {
+                int off = 0;
+                int count;
+                while(off < data.length
+                      && (count = fin.read(data, off, data.length - off)) > 0)
+                    off += count;
+            } finally {
+                fin.close();
+            }
 
             return data;
         }
@@ -182,7 +192,7 @@ public class QuickLoader extends ClassLoader
         // Load from a zip file
         if(from instanceof ZipFile) {
             ZipFile zip = (ZipFile)from;
-            ZipEntry class_entry = zip.getEntry(name);
+            ZipEntry class_entry = zip.getEntry(name.replace(File.separatorChar, '/'));
 
             if(class_entry == null)
                 throw new IOException ("Entry doesn't exist");
