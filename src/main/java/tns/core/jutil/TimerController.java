@@ -118,6 +118,8 @@ public class TimerController {
                 Thread.yield();
             }
             _timerObjectQueue.removeAll();
+            clock = new Clock(this, _timerObjectQueue);
+            clock.start();
         }
     }
 
@@ -131,9 +133,9 @@ public class TimerController {
         private TimerController controller = null;
         TimerSortedObjectQueue _timerObjq;
         TimerDataObject _timerDataObj;
-        boolean _isProcessing;
-        boolean _keepRunning;
-        boolean _isStopped;
+        volatile boolean _isProcessing;
+        volatile boolean _keepRunning;
+        volatile boolean _isStopped;
 
         Clock(TimerController controller, TimerSortedObjectQueue timerObjectQ) {
             this.controller = controller;
@@ -176,21 +178,28 @@ public class TimerController {
             _timerObjq.updateTimerQueue();
             // Check for expired timers.
             while (_timerObjq.hasExpiredTimers()) {
+                java.util.List<TimerDataObject> tdos = new java.util.ArrayList<TimerDataObject>();
+                java.util.List<String> evts = new java.util.ArrayList<String>();
+                synchronized (_timerObjq) {
                 // Notify all expired timer' listeners.
                 for (int i = 0; i <= _timerObjq.size() - 1; i++) {
                     if (_timerObjq.checkTimerExpiration(i)) {
-                        controller._notifyListeners(
-                                (TimerDataObject) _timerObjq.getElementAt(i),
-                                TimerEvents.TimerExpired);
+                        tdos.add((TimerDataObject) _timerObjq.getElementAt(i));
+                        evts.add(TimerEvents.TimerExpired);
                     }
                     if (_timerObjq.checkRemovableTimers(i)) {  // remove timers marked for removal
                         TimerDataObject tdObj = (TimerDataObject) _timerObjq.getElementAt(i);
                         _timerObjq.remove(tdObj);
-                        controller._notifyListeners(tdObj, TimerEvents.TimerRemoved);
+                        tdos.add(tdObj);
+                        evts.add(TimerEvents.TimerRemoved);
                     }
                     if (!_keepRunning) {
                         break;
                     }
+                }
+                }
+                for (int k = 0; k < tdos.size(); k++) {
+                    controller._notifyListeners(tdos.get(k), evts.get(k));
                 }
                 // Update expired timers in master queue.
                 _timerObjq.resetTimerQueue();
