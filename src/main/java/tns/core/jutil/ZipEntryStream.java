@@ -18,11 +18,15 @@ public class ZipEntryStream
 	  throws IOException
 	{
 	  super(new FileInputStream(fname));
+	  _ename=ename;
+	  _fname=fname;
 	  getZipEntryByName(ename);
 	}
 
 	
 	boolean _closed=false;
+	private String _ename;
+	private String _fname;
 	
 	/**
 	 * Extract the real ZipEntry of interest
@@ -55,18 +59,24 @@ public class ZipEntryStream
 	  if (_closed) {
 		throw new IOException("Zip Stream Closed");
 	  }
+	  ZipEntryStream other=null;
 	  try{
+		other = new ZipEntryStream(_ename, _fname);
 		int size=0;
 		byte[] buf = new byte[512];
 		int b;
-		while ((b=read(buf))>0) {
+		while ((b=other.read(buf))>0) {
 		  size += b;
 		}
 		return size;
 	  } catch (Exception e) {
 		closeStream();
 		throw new IOException(e.getMessage());
-	  } 
+	  } finally {
+		if (other!=null) {
+		  other.closeStream();
+		}
+	  }
 	}
 
 	public void closeStream()
