@@ -161,6 +161,7 @@ public class ConfigurationManagementPanel extends JPanel
             if (e.getPropertyName ().equals (ConfigurationManagementPanel.AttributeChange))
             {
                ManifestEntry me = null;
+               long selection = _currentSelection;
                PropertyModel.getInstance ();
                if (_version.getItemCount () > 0)
                {
@@ -173,8 +174,8 @@ public class ConfigurationManagementPanel extends JPanel
                   for (int i = ((Vector)_configurationManifest).size () - 1; i >= 0; i--)
                      _version.addItem ((ManifestEntry)((Vector)_configurationManifest).elementAt (i));
                   for (int i = ((Vector)_configurationManifest).size () - 1; i >= 0; i--)
-                    if (_currentSelection == ((ManifestEntry)((Vector)_configurationManifest).elementAt (i)).getVersionOfArchive ())
-                      _version.setSelectedIndex (i);
+                    if (selection == ((ManifestEntry)((Vector)_configurationManifest).elementAt (i)).getVersionOfArchive ())
+                      _version.setSelectedIndex (((Vector)_configurationManifest).size () - 1 - i);
                }
             }
             else if (e.getPropertyName ().equals (ConfigurationManagementPanel.AttributeUpdate))
