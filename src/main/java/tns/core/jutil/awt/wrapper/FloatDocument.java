@@ -24,6 +24,7 @@ class FloatDocument extends PlainDocument {
     if (s.length() > 1)
     {
       super.remove (0, super.getLength());
+      offset = 0;
     }
     char c = s.charAt(0);
     
@@ -63,7 +64,7 @@ class FloatDocument extends PlainDocument {
         }
         catch (Exception e)
         {
-          super.remove (offset, 1);
+          super.remove (offset, s.length());
           Toolkit.getDefaultToolkit().beep();
           return;
         }
