@@ -233,7 +233,7 @@ public class IncrementFloatTextField extends JPanel
     if (version.startsWith("1.1")) {
       return max + bubble;
     } else {  
-      return max;
+      return max + bubble;
     }
   }
 
