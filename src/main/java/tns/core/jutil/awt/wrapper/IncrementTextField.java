@@ -203,7 +203,7 @@ public class IncrementTextField extends JPanel implements PropertyActions {
         if ( version.startsWith("1.1")) {
         return maxRange+bubbleSize;
     }
-        return maxRange;
+        return maxRange+bubbleSize;
     
     }
     
