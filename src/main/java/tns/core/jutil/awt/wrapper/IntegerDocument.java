@@ -22,6 +22,7 @@ class IntegerDocument extends PlainDocument {
 
         if (s.length() >1) {
             super.remove(0,super.getLength());
+            offs = 0;
         }
 
         char c = s.charAt(0);
@@ -55,7 +56,7 @@ class IntegerDocument extends PlainDocument {
                     super.insertString(0,sval,attr);
                 }
             } catch( Exception e ) {
-                super.remove(offs,1);
+                super.remove(offs,s.length());
                 java.awt.Toolkit.getDefaultToolkit().beep();
             }
 	   
