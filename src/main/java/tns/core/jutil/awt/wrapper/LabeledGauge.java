@@ -29,7 +29,7 @@ public class LabeledGauge extends JPanel {
         _gauge.setValue(dflt);
         _gauge.setNbTicks(nticks);
         _gauge.setMaxAngle(360);
-        _gauge.setMinAngle(180);
+        _gauge.setMinAngle(360 - angle);
         _gauge.setColorCenter(Color.lightGray);
         _gauge.setColorBorder(Color.lightGray);
         _gauge.setColorArrow(Color.darkGray);
