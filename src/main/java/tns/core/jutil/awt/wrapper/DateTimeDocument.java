@@ -16,11 +16,16 @@ public class DateTimeDocument extends PlainDocument
                              throws BadLocationException
    {
       if (s.equals (DEFAULT_PATTERN) || s.length () == 14)
-         super.insertString (offset, s, attr);
+      {
+         super.remove (0, getLength ());
+         super.insertString (0, s, attr);
+      }
       else if (offset > 14)
          return;
       else
       {
+         if (s.length () != 1 || !Character.isDigit (s.charAt (0)))
+            return;
          try 
          {      
             Integer.parseInt (s);
