@@ -211,7 +211,7 @@ public class ScrollChart extends JPanel {
 			}
 
 			// increment/wipe out index if the buffer was full
-			if (bufFull)	outData = (outData + 1) % _bufSize;
+			if (bufFull && shouldPaint)	outData = (outData + 1) % _bufSize;
 			xTo -= _XStep;		// adjust to begining of most recent draw line
 
 			// display the current stats
