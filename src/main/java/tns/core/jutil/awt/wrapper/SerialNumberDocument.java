@@ -13,11 +13,15 @@ public class SerialNumberDocument extends PlainDocument {
 	
 		public void insertString(int offset, String s, AttributeSet attr) throws BadLocationException {
 			if (s.length() == 9) { // auto assign
-				super.insertString(offset, s, attr);
+				super.remove(0, getLength());
+				super.insertString(0, s, attr);
 			} else if (offset > 9) {
 				return;
 			} else { // character insertion
 				// don't insert illegal (non-digit) characters
+				if (s.length() != 1 || !Character.isDigit(s.charAt(0))) {
+					return;
+				}
 				try {
 					Integer.parseInt(s);
 				} catch (Exception e) {
