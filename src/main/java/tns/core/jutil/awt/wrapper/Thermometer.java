@@ -40,12 +40,12 @@ public class Thermometer extends Meter
 		g.setFont(numbersFont);
 		for (double i = lowestValue; i <= highestValue; i += scaleGrad) 
 		{
-			int mark = t_base + (int)(lowestValue - i * sizeGrad);
+			int mark = t_base + (int)((lowestValue - i) * sizeGrad);
             GraphicsUtil.drawLine(g, t_xpos + t_width + 3, mark, t_xpos + t_width + 8, mark, 1, _gradColor);
 			GraphicsUtil.drawString(g, String.valueOf((int)i), t_xpos + t_width + (i >= 0 ? 16 : 12), mark, _gradStrColor);
 		}
 
-        GraphicsUtil.drawLine(g, t_xpos + t_width / 2, t_base + 5, t_xpos + t_width / 2, t_base + (int)(lowestValue - value * sizeGrad), Color.red);
+        GraphicsUtil.drawLine(g, t_xpos + t_width / 2, t_base + 5, t_xpos + t_width / 2, t_base + (int)((lowestValue - value) * sizeGrad), Color.red);
 
         if (caption != null) 
 		{
