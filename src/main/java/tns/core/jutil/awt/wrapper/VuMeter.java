@@ -328,7 +328,7 @@ public class VuMeter extends JPanel {
 
   }
 
- public void setPreferredSize(Dimension d){psize=d;}
+ public void setPreferredSize(Dimension d){psize=d;setParameter(Header,Unit,WDigital,WAnalog,XMin,XMax,_value);}
  public Dimension getPreferredSize() {return psize;}
  public Dimension getMinimumSize() {return getPreferredSize();}
  
