@@ -27,7 +27,7 @@ public class DSStyle {
     public static final int PS4GON = 8;
     public static final int PS5GON = 9;
     public static final int PS6GON = 10;
-    public static final int PS7GON = 10;
+    public static final int PS7GON = 11;
 
     public static final int LSNONE = 0;
     public static final int LSONE = 1;

@@ -197,7 +197,7 @@ public class Dataset {
       xy.displayPlus(g, graph);
     } else if(style.pstyle == 5) { /** Draw an Image if pstyle = 5 */
       style.displayImage(g, graph, xy);
-    } else if(style.pstyle >= 6 && style.pstyle <= 10) { /** Draw a Polygon */
+    } else if(style.pstyle >= 6 && style.pstyle <= 11) { /** Draw a Polygon */
       style.displayGon(g, graph, xy);
     }
   }

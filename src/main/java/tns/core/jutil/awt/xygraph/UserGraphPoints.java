@@ -252,7 +252,7 @@ boolean DSStyleDetect
 	                 else if (curField.equalsIgnoreCase("pentagon"))
 	                   xygraph.dataset.setPStyle (setNum, 10);
 	                 else if (curField.equalsIgnoreCase("septagon"))
-	                   xygraph.dataset.setPStyle (setNum, 10);
+	                   xygraph.dataset.setPStyle (setNum, 11);
 	                 else if (curField.equalsIgnoreCase("circle"))
 	                   xygraph.dataset.setPStyle (setNum, 1);
 	                 else if (curField.equalsIgnoreCase("default"))
