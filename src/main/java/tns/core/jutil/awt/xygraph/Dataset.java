@@ -481,8 +481,8 @@ public class Dataset {
     while((i = dsstyle.size()) <= id) {
       DSStyle style;
       dsstyle.addElement(style = new DSStyle());
-      style.pcolor = curveColor[i];
-      style.lcolor = curveColor[i];
+      style.pcolor = curveColor[i % 8];
+      style.lcolor = curveColor[i % 8];
     }
   }
 
