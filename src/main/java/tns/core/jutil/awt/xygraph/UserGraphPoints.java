@@ -62,6 +62,7 @@ public void parseDatatype()
 	while (haveLine|| (line = dis.readLine()) != null)
 		{
 		if (line == null) return;
+		if (line.trim().length() == 0) { haveLine = false; continue; }
  
         st = new StringTokenizer (line);
         curField = st.nextToken(); 
@@ -146,6 +147,7 @@ public void parseGraphPoints (BufferedReader dis, int setNum, boolean isThereAHi
     while ((line = dis.readLine()) != null)
         {
         st = new StringTokenizer (line);
+	if (!st.hasMoreTokens()) continue;
 	/* parse out the numbers into an appropriate XYPoint */
 	/* (or any of its derivatives */
 	field = st.nextToken();
@@ -308,6 +310,8 @@ boolean DSStyleDetect
 				+ " Exception:" + e); e.printStackTrace();}
  
 	/* pass back the current status of line input to the main driver routine*/
+	/* nothing was read past the header line: let the main driver move on */
+	if (line == ugp.line) return (false);
 	ugp.setLine (line);
 	return(true);
 	}
@@ -367,6 +371,8 @@ boolean AxisDetect
 		else if (curField.equalsIgnoreCase("axisLabel"))
 			axis.axisLabel = parseLabel (st);
 		else	{
+			if (curField.equalsIgnoreCase("end"))
+				line = dis.readLine();
 			break;
 			}
         }
@@ -379,6 +385,8 @@ boolean AxisDetect
         }
  
 	/* pass back the current status of line input to the main driver routine*/
+	/* nothing was read past the header line: let the main driver move on */
+	if (line == ugp.line) return (false);
 	ugp.setLine (line);
 	return(true);
 	}
