@@ -186,8 +186,8 @@ class Remote extends Protocol {
 	    printText(new StringBuffer("Socks server set with hostname = ").append(hostName).append(" and port = ").append(port).append(" \r\n").toString());
 	}
         else {
-                systemSettings.remove("socksProxyHost");
-		systemSettings.remove("socksProxyPort");
+                System.getProperties().remove("socksProxyHost");
+		System.getProperties().remove("socksProxyPort");
 
 		// Change the mode to ACTIVE
 		setPassive(false);
@@ -349,7 +349,7 @@ public Vector fileList() {
                         printText("Trying to list files in PASSIVE mode \nThis might take some time\r\n");
                         setPassive(true);
                         // Try the same command but in passive mode
-                        fileList();
+                        fileList=fileList();
                         return fileList;
                  }
 // Passive mode
@@ -515,6 +515,7 @@ public void getFile(String fileName, String destFile) {
                       else newFile=new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(File.separatorChar).append(destFile != null ?  destFile : fileName).toString());
 
                       RandomAccessFile localfile=new RandomAccessFile(newFile,"rw");
+                      localfile.setLength(0);
 // Step 4
                       while ((datalength=inputstream.read(datachunk)) != -1) {
                                   localfile.write(datachunk,0,datalength);
@@ -564,11 +565,12 @@ public void getFile(String fileName, String destFile) {
                                 InputStream inputstream=clientSocket.getInputStream();
                                 byte [] datachunk=new byte[1024];
                                 int datalength;
-                                // The file is saved in the working directory
+                                // An absolute destination is used as is, otherwise relative to the working directory
                                 String curDir=System.getProperty("user.dir");
-                                String newFile=new String(new StringBuffer(String.valueOf(curDir)).append(File.separatorChar).append(fileName).toString());
+                                String newFile=((destFile != null) && (destFile.charAt(0) == File.separatorChar)) ? destFile : new String(new StringBuffer(String.valueOf(curDir)).append(File.separatorChar).append(destFile != null ? destFile : fileName).toString());
 
                                 RandomAccessFile localfile=new RandomAccessFile(newFile,"rw");
+                                localfile.setLength(0);
                                 while ((datalength=inputstream.read(datachunk)) != -1) {
                                                 localfile.write(datachunk,0,datalength);
                                  }
