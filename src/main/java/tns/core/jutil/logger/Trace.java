@@ -311,7 +311,8 @@ public void handleStatus(  macoAdaptor ra ) {
 
         boolean enable = ((Boolean)p.getObject( 0 )).booleanValue();
         if (enable) {
-            setTraceLevel(((Integer)p.getObject( 1 )).intValue());
+            if (p.getLength() > 1)
+                setTraceLevel(((Integer)p.getObject( 1 )).intValue());
             netOn();
         } else
             netOff();
