@@ -36,7 +36,7 @@ public class TraceBuffer {
         return this;
     }
     public synchronized TraceBuffer append(Object v) {
-        if (_should) _sb.append(v.toString());
+        if (_should) _sb.append(v);
         return this;
     }
     public String toString() {return _sb != null ? _sb.toString() : "";}
