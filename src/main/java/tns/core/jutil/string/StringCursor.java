@@ -302,7 +302,10 @@ public class StringCursor {
 	 */
 	public void skipOver(String endSkip) {
 		skipThru(endSkip);
-		if (isDone == false) {index += endSkip.length();}
+		if (isDone == false) {
+			index += endSkip.length();
+			if (index >= buf.length()) {isDone = true;}
+		}
 		return;
 	}
 
