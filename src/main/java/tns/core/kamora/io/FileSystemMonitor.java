@@ -78,6 +78,7 @@ public class FileSystemMonitor implements FileAcceptor {
     firstPass = true;
     snapshot();
     firstPass = false;
+    lastUpdateTime = System.currentTimeMillis();
   }
 
   public void setMonitorViewFilename(String mvf) {

@@ -80,6 +80,7 @@ public class KamoraIOTest {
     File kept = new File(dir, "kept.txt"), gone = new File(dir, "gone.txt");
     Files.write(kept.toPath(), "a".getBytes());
     Files.write(gone.toPath(), "b".getBytes());
+    Thread.sleep(100); // the files are older than the monitor's start
     final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
     FileSystemMonitor m = new FileSystemMonitor(dir, new FileRegexFilter("*.txt", "text"));
     m.addFileSystemMonitorListener(new FileSystemMonitorListener() {
@@ -90,8 +91,8 @@ public class KamoraIOTest {
     m.setMonitorInterval(1);
     m.startMonitor();
     try {
-      // the first pass reports every file as modified
-      assertTrue(events.poll(5, TimeUnit.SECONDS).startsWith("modified"));
+      // the first pass reports nothing: the files were there before the monitor
+      assertNull(events.poll(1, TimeUnit.SECONDS));
       Thread.sleep(100); // file times come from a coarser clock than lastUpdateTime
       File added = new File(dir, "added.txt");
       Files.write(added.toPath(), "c".getBytes());
