@@ -41,7 +41,8 @@ public class HTTPRequest extends HttpURLConnection {
 
     // Send the request to the server.
     OutputStream out = socket.getOutputStream();
-    send(out, getRequestMethod() + " " + url.getFile() + "\r\n");
+    send(out, getRequestMethod() + " " + url.getFile() + " HTTP/1.0\r\n");
+    send(out, "Host: " + getURL().getHost() + (port != 80 ? ":" + port : "") + "\r\n");
     send(out, "\r\n");
     connected = true;
   }
