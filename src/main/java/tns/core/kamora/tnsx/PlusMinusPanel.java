@@ -65,8 +65,10 @@ public class PlusMinusPanel extends JPanel {
 					add(theComponent, "left");
 					zoom.setToolTipText("Click To Collapse");
 				}
-				getParent().invalidate();
-				getParent().validate();
+				if (getParent() != null) {
+					getParent().invalidate();
+					getParent().validate();
+				}
 			}
 		};
 		KamoraUtils.getResourceManager();
@@ -98,6 +100,7 @@ public class PlusMinusPanel extends JPanel {
 		}
 		theComponent = comp;
 		add(theComponent, "left");
+		zoom.setEnabled(theComponent != null);
 		getParent().invalidate();
 		getParent().validate();
 	}
