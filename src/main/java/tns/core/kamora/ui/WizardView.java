@@ -17,7 +17,7 @@ import tns.core.kamora.util.Config;
 
 /**
  * Shows the pages of a WizardPanelSequence one at a time with Back, Next,
- * Finish and Cancel buttons. Next moves on when the page's syncData() accepts it,
+ * Finish and Cancel buttons. Next and Finish go on when the page's syncData() accepts it,
  * and each page shown gets syncUI(). Finish (on the last page) and Cancel send the
  * ActionListeners the commands "finish" and "cancel".
  */
@@ -59,8 +59,11 @@ public class WizardView extends JPanel {
                 else if (b == next) {
                     if (sequence.getPanel(current).syncData())
                         show(current + 1);
+                } else if (b == finish) {
+                    if (sequence.getPanel(current).syncData())
+                        fireAction("finish");
                 } else
-                    fireAction(b == finish ? "finish" : "cancel");
+                    fireAction("cancel");
             }
         };
         JButton[] all = { back, next, finish, cancel };
