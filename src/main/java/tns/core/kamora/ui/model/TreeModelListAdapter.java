@@ -88,11 +88,14 @@ public class TreeModelListAdapter implements ListModel, TreeModelListener
 
 	private void _init()
 	{
+		int oldSize = _list.size();
 		_list.removeAllElements();
+		if( oldSize>0 )
+			fireIntervalRemoved(0, oldSize-1);
 		model.addTreeModelListener(this);
 		ITreeNode root = model.getRoot();
 		_list.addElement(new ListEntry(root,0));
-		fireIntervalAdded(0,1);
+		fireIntervalAdded(0,0);
 	}
 
 	public void addListDataListener(ListDataListener listener)
@@ -168,7 +171,7 @@ public class TreeModelListAdapter implements ListModel, TreeModelListener
 			insct++;
 		}
 		if( insct>0 )
-			fireIntervalAdded(first, first+insct);
+			fireIntervalAdded(first, first+insct-1);
 		jlist.repaint();
 		jlist.invalidate();
 	}
@@ -190,7 +193,7 @@ public class TreeModelListAdapter implements ListModel, TreeModelListener
 		{
 			for( int i=0; i<delct; i++ )
 				_list.removeElementAt(first);
-			fireIntervalRemoved(first, first+delct);
+			fireIntervalRemoved(first, first+delct-1);
 		}
 		jlist.repaint();
 		jlist.invalidate();
@@ -241,6 +244,8 @@ public class TreeModelListAdapter implements ListModel, TreeModelListener
 		if( mouseAdapter!=null )
 			jlist.removeMouseListener(mouseAdapter);
 		mouseAdapter = null;
+		if( model!=null )
+			model.removeTreeModelListener(this);
 		model = null;
 		jlist = null;
 	}
