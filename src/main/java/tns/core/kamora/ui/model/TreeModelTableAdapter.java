@@ -75,7 +75,9 @@ public class TreeModelTableAdapter implements TableModel, TreeModelListener {
         columns = (String[]) model.getValueForProperty("columns",
             root);
 
-        fireIntervalAdded(0, 1);
+        TableModelEvent evt = new TableModelEvent(this, TableModelEvent.HEADER_ROW);
+        for (Enumeration e = listeners.elements(); e.hasMoreElements(); )
+            ((TableModelListener) e.nextElement()).tableChanged(evt);
     }
 
     /*
@@ -299,6 +301,8 @@ public class TreeModelTableAdapter implements TableModel, TreeModelListener {
         if (mouseAdapter != null) {
             jtable.removeMouseListener(mouseAdapter);
         }
+        if (model != null)
+            model.removeTreeModelListener(this);
 
         mouseAdapter = null;
         model = null;
