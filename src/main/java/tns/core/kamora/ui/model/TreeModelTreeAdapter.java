@@ -206,7 +206,7 @@ public class TreeModelTreeAdapter implements TreeModel, TreeModelListener {
         javax.swing.event.TreeModelEvent evt = null;
         for (Enumeration e = listeners.elements(); e.hasMoreElements(); ) {
             if (evt == null)
-                evt = new javax.swing.event.TreeModelEvent(this, getPathForNode((ITreeNode)node),
+                evt = new javax.swing.event.TreeModelEvent(this, getPathForNode((ITreeNode)parent),
                     new int[] { index },
                     new Object[] { node });
             javax.swing.event.TreeModelListener l = (javax.swing.event.TreeModelListener) e.nextElement();
@@ -240,6 +240,8 @@ public class TreeModelTreeAdapter implements TreeModel, TreeModelListener {
 
         treeWillExpandListener = null;
         treeExpansionListener = null;
+        if (model != null)
+            model.removeTreeModelListener(this);
         model = null;
         jtree  = null;
     }
