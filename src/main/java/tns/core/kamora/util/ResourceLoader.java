@@ -378,7 +378,7 @@ public class ResourceLoader implements ImageObserver
 
     public synchronized boolean imageUpdate(Image img, int infoflags, int x, int y, int w, int h)
     {
-        if ( (infoflags & (FRAMEBITS | ALLBITS)) != 0 )
+        if ( (infoflags & (FRAMEBITS | ALLBITS | ERROR | ABORT)) != 0 )
         {
             imageLoaded = true;
             notifyAll();
