@@ -100,6 +100,7 @@ public class Posting implements java.io.Serializable {
 	      throws IOException, ClassNotFoundException {
     maximum_ = in.readInt();
     length_ = in.readInt();
+    incFactor_ = 2;
     elements_ = new Serializable[ maximum_ ];
     for ( int i = 0; i < length_; i++ )
       elements_[i] = (Serializable)in.readObject();
