@@ -5,7 +5,7 @@ package tns.core.maco;
  * to the related list of receivers.
  */
 
-class RcvrListEntry {
+class RcvrListEntry implements java.io.Serializable {
   
   public macoURL channel;
   public ReceiverVector rcvrVector;
