@@ -77,7 +77,7 @@ public class RetransmitReq extends Event {
     	if (this == rreq)
     		return true;
     	else
-    		return (this.from_ == ((RetransmitReq)rreq).from_  && this.to_ == ((RetransmitReq)rreq).to_);
+    		return (rreq instanceof RetransmitReq && this.from_ == ((RetransmitReq)rreq).from_  && this.to_ == ((RetransmitReq)rreq).to_);
     }	
     
 	private long from_ = -1; 
