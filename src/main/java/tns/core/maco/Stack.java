@@ -177,7 +177,7 @@ public class Stack extends ProtocolObject {
         }
 
         // unsubscribe all
-        for (int e = 0; e < receivers_.size(); e++) {
+        for (int e = receivers_.size() - 1; e >= 0; e--) {
             macoURL url = receivers_.elementURLAt(e);
             if (log_.isJunkLevel()) {
                 log_.junk("unsubscribing from " + url);
@@ -187,8 +187,8 @@ public class Stack extends ProtocolObject {
         }
 
         // now unregister
-        for (Enumeration e = registrations_.elements(); e.hasMoreElements();) {
-            macoURL url = (macoURL) e.nextElement();
+        for (int e = registrations_.size() - 1; e >= 0; e--) {
+            macoURL url = (macoURL) registrations_.elementAt(e);
             if (log_.isJunkLevel()) {
                 log_.junk("unregistering from " + url);
             }
