@@ -306,7 +306,7 @@ public class DISPATCH extends ProtocolObject {
 		if (!throttling_) {
 			qu.put(event);
 		} else {
-			System.out.println("DISP.throttle + "+currentEvent_.toString());
+			System.out.println("DISP.throttle + "+currentEvent_);
 		}
 
 		// throttling behavior	
