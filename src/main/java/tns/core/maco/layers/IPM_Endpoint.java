@@ -82,6 +82,9 @@ public class IPM_Endpoint
       {
          receiver_.stop();
          receiver_ = null;
+      }
+      if (socket_ != null)
+      {
          socket_.close();
       }
    }
