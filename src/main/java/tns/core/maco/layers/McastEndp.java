@@ -60,11 +60,30 @@ public class McastEndp extends IPM_Endpoint
          catch (SocketException s)
          {
             log_.warn("joinSocket: joinGroup: " + s);
+            undoJoin(url);
+            throw s;
          }
          catch (IOException i)
          {
             log_.warn("joinSocket: joinGroup: " + i);
+            undoJoin(url);
+            SocketException s = new SocketException("joinGroup: " + i);
+            s.initCause(i);
+            throw s;
          }
+      }
+   }
+
+   private void undoJoin(macoURL url)
+                 throws CommException, SocketException, UnknownHostException
+   {
+      try
+      {
+         super.leaveSocket(url);
+      }
+      catch (NotSubscribed n)
+      {
+         log_.warn("joinSocket: undo: " + n);
       }
    }
 
