@@ -89,7 +89,8 @@ public class REACH extends ProtocolObject implements Runnable
   {
     log_.info("dnTerminate called");
     hbThreadExit_ = true;
-    hbThread_.stop();
+    if(hbThread_ != null)
+      hbThread_.stop();
     hbThread_ = null;
 
     if(below() != null)
@@ -143,7 +144,7 @@ public class REACH extends ProtocolObject implements Runnable
   {
     log_.info("dnUnsubscribe: " + channel);
 
-    registrationID_--;
+    registrationID_++;
 
     // Stop heartbeating on the channel's heartbeat channel;
     // fails if it was never subscribed to
@@ -216,7 +217,7 @@ public class REACH extends ProtocolObject implements Runnable
   {
     log_.info("dnUnregisterTalker: " + channel);
 
-    registrationID_--;
+    registrationID_++;
 
     if(!stopHeartbeat(channel, false, true))
       throw new NotRegistered(channel.toString());
@@ -676,9 +677,9 @@ public class REACH extends ProtocolObject implements Runnable
                                  int rid)
     throws CommException
   {
-    // If there are no group infos yet, start the heartbeat thread
+    // If there are no group infos yet, or no live heartbeat thread, start it
 
-    if(groupinfos_.size() == 0)
+    if(groupinfos_.size() == 0 || hbThread_ == null || !hbThread_.isAlive())
     {
       log_.junk("startHeartbeat: starting hb thread");
 
