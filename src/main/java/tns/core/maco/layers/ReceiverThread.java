@@ -59,6 +59,9 @@ public class ReceiverThread extends Thread {
 				IPMCAST.log_.warn(new StringBuffer(
 						"ReceiverThread.run: socket_.receive: ").append(e)
 						.toString());
+				if (socket_.isClosed()) {
+					return;
+				}
 			}
 		}
 	}
