@@ -85,6 +85,7 @@ public class TCP extends ProtocolObject
 			}
 			catch (Exception e1) {
 				System.out.println("dnChgAddr: bad address");
+				continue;
 			}
 			subscriptions_.remove(oldkey);	
 			subscriptions_.put(newkey, t);
@@ -267,8 +268,10 @@ public class TCP extends ProtocolObject
         protected void checkThrottle()
         {
                 try {
-                        if(throttle_)
-                                synchronized(this) { wait(); }
+                        synchronized(this) {
+                                while(throttle_)
+                                        wait();
+                        }
                 } catch(InterruptedException ie) {
                         log_.warn(new StringBuffer("checkThrottle: wait: ")
                                 .append(ie).toString());
