@@ -421,6 +421,9 @@ public TCP_Endpoint(Socket cnt, TCP tcp){
                 throw new EOFException("reading message size");
             }
             int bufsz = (ch1 << 24) + (ch2 << 16) + (ch3 << 8) + ch4;
+            if (bufsz < 0) {
+                throw new IOException("invalid message size: " + bufsz);
+            }
 
            if(TCP.log_.isJunkLevel()) {
             TCP.log_.junk("pull: msg len: " + bufsz);
