@@ -53,6 +53,9 @@ class TCP_ListenerThread extends Thread {
             }
 
             int bufsz = (ch1 << 24) + (ch2 << 16) + (ch3 << 8) + ch4;
+            if (bufsz < 0){
+                throw new IOException("TCP_ListenerThread.run invalid message size " + bufsz);
+            }
             buf = new byte[bufsz];
 
             int nread;
