@@ -95,6 +95,8 @@ class TCP_SenderThread extends Thread
         {
             MessageEvent msg = (MessageEvent) queue_.get();
 
+            synchronized (this)
+            {
             if (queue_.size() <= maxPendingEvents_)
                 if (throttling_)
                 {
@@ -104,6 +106,7 @@ class TCP_SenderThread extends Thread
                     throttling_ = false;
                     maxReachedTime_ = -1;
                 }
+            }
 
             if (msg != null)
                 sendMessage(msg);
