@@ -3,6 +3,7 @@ package tns.core.maco;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Hashtable;
 
 /** 
@@ -287,6 +288,11 @@ public final class macoAdaptor implements Membership, Receiver {
 			}
 
 			// Otherwise -- use same stashed obj
+
+			// Nothing to push to if the instance could not be created
+			if (_theObj == null && !Modifier.isStatic(_thePushMethod.getModifiers())) {
+				return;
+			}
 		}
 
 		// Invoke the stored push method on the stored object
