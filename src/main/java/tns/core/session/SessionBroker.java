@@ -726,12 +726,10 @@ public class SessionBroker implements SnmpClient {
          }
          if (configOK) {
             setFactoryConfig(_medAttributes.getSelectedFactoryConfigString());
-            return;
          } else {
             System.out.println(_medAttributes.getSelectedFactoryConfigString() + " is not available on this IDU");
             _medAttributes.setSelectedFactoryConfigString(oldFactoryConfig);
             _medAttributes.setSelectedFactoryChannelString(oldFactoryChannel);
-            return;
          }
       } else {
          System.out.println("config did not change");
@@ -6095,7 +6093,9 @@ public class SessionBroker implements SnmpClient {
 		    if(instance > 0)
 			whichNode += "." + String.valueOf(instance);
 		}
-		if(!isGetAccessAllowedOID(pdu.community, whichNode)) {
+		if(!isGetAccessAllowedOID(pdu.community, whichNode) ||
+		   (_isMibIIOnlyCommunity(pdu.community) &&
+		    !varbind.oid.toString().startsWith(".1.3.6.1.2"))) {
 		    _errstat = 2;
 		    throw new MibException("No next node in this MIB");
 		}
@@ -6417,6 +6417,12 @@ public class SessionBroker implements SnmpClient {
 	} catch (Exception e) {
 	    return(false);
 	}
+    }
+
+    private boolean _isMibIIOnlyCommunity(String cname) {
+	return !_medAttributes.getReadCommunity().equals(cname) &&
+	       !_medAttributes.getReadWriteCommunity().equals(cname) &&
+	       !_medAttributes.getSuperUserCommunity().equals(cname);
     }
 
     public boolean isSetAccessAllowedOID(String cname, String oname) {

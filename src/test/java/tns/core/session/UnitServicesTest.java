@@ -208,6 +208,11 @@ public class UnitServicesTest
 			next = s.syncSend(next);
 			assertEquals(0, next.errstat);
 			assertEquals(".1.3.6.1.2.1.1.6.0", ((SnmpVarBind) next.variables.firstElement()).oid.toString());
+			// past the last MIB-II node "public" is at the end of the MIB (noSuchName), not in the product's
+			next = new SnmpPDU(api);
+			next.command = SnmpAPI.GETNEXT_REQ_MSG;
+			next.addNull(new SnmpOID(".1.3.6.1.2.1.2.2.1.22.6", api));
+			assertEquals(2, s.syncSend(next).errstat);
 
 			String txPower = ".1.3.6.1.4.1.18489.1.1.1.11.0";
 			assertTrue(SnmpGet.send(txPower, s, api).startsWith("Error"));	// "public" reads MIB-II only
