@@ -44,8 +44,17 @@ public class SessionProcess
 	{
 		if (_isKilled) return;
 		_isKilled = true;
+		// a daemon group is destroyed by the runtime once its last thread ends
+		_threadGroup.setDaemon(true);
 		_threadGroup.stop();
-		_threadGroup.destroy();
+		try
+		{
+			_threadGroup.destroy();
+		}
+		catch (IllegalThreadStateException e)
+		{
+			// threads still stopping, or group already destroyed as a daemon
+		}
 	}
 
 	protected void createThreadGroup()
