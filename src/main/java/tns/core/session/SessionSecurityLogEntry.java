@@ -39,7 +39,8 @@ protected long incrementId( )
 	public int getLevel() { return _level; }
 
 	public boolean equals(Object o)
-	{	if(_uid == (String)o) return true; else return false; }
+	{	if(o instanceof SessionSecurityLogEntry) o = ((SessionSecurityLogEntry)o)._uid;
+		if(o instanceof String && ((String)o).equals(_uid)) return true; else return false; }
 	//
 	// data fields
 	//
