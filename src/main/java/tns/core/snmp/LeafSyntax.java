@@ -91,7 +91,17 @@ public LeafSyntax(String label,Vector tokens,LeafSyntax syntax)throws MibExcepti
 			System.err.println("Cannot parse MIN value: "+nfe);
 		}	
 		if (type==ASNTypes.ASN_OCTET_STR||type==68||type==ASNTypes.ASN_APPLICATION){
-			size=(int)MIN;//Set size on octet_strings
+			if ((token=nextUsefulToken(tok))==null){//[SIZE] case
+				size=(int)MIN;//Set size on octet_strings
+				return;
+			}
+			if (token.startsWith("0."))token=token.substring(2);
+			try{
+				size=(int)Long.parseLong(token);//[MIN..MAX] case, upper bound is the size
+			}
+			catch (NumberFormatException nfe){
+				System.err.println("Cannot parse MAX value: "+nfe);
+			}
 			return;
 		}
 
