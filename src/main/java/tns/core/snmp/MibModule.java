@@ -134,7 +134,7 @@ void parse(StreamTokenizer tokens) throws IOException, MibException {
 			expect("::=", tokens);
 			Vector oid = parseOID(tokens);
 			long subid = number((String) oid.lastElement());
-			oid.removeElement(oid.lastElement());
+			oid.removeElementAt(oid.size() - 1);
 			MibNode parent = getNode(oid);
 			if (parent == null || subid < 0) errorToken("Cannot place " + label, tokens);
 			MibNode node = child(parent, label, subid);
