@@ -225,7 +225,7 @@ import java.util.Vector;
                         Enumeration e = parent.childList.elements();
                         while (e.hasMoreElements()) {
                             MibNode child = (MibNode) e.nextElement();
-                            if (child.label.equals(node.label)) {
+                            if (child == node) {
                                 break;
                             }
                         }
