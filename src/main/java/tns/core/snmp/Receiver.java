@@ -53,6 +53,10 @@ import java.net.InetAddress;
                         break;
                     }
 
+                    if (packet.getAddress() == null) {
+                        continue;
+                    }
+
                     data = packet.getData();
                     address = packet.getAddress();
                     port = packet.getPort();
