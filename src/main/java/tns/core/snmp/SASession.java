@@ -106,6 +106,8 @@ public class SASession extends Thread
 		  	if (DEBUG) System.out.println("Send Request port: " + remport);		  
 		  	
 		  	int length = ir.readInt();
+		  	if ((length < 0) || (length > 65535))
+		  		throw new IOException("Invalid datagram length: " + length);
 		  	
 		  	if (DEBUG) System.out.println("Send Request length: " + length);		  
 		  	
