@@ -21,7 +21,8 @@ public class SnmpGet
     
     try { reqPdu = s.syncSend(reqPdu);} 
     catch (SnmpException ex)
-    { System.err.println("Sending PDU: "+ex.getMessage());}
+    { System.err.println("Sending PDU: "+ex.getMessage());
+      return "Error: Sending PDU: "+ex.getMessage();}
     if (reqPdu==null) return "Error: Request Timeout";
     
     if (lib.DEBUG)
