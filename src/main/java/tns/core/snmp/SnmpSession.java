@@ -484,7 +484,9 @@ public class SnmpSession extends Thread {
         catch (IOException e) 
         {
           System.err.println("Error receiving datagrams: " + e.getMessage());
+          if (sock.isClosed()) return;
           System.err.println ("Trying to carry on.");
+          continue;
         } catch (SnmpException ex) 
         {
           System.err.println("Receive error: Aborting session receiver");
