@@ -12,7 +12,10 @@ public class SnmpSet
     pdu.command = -93;
     SnmpOID oid = new SnmpOID(oidstr,api);
     if(oid.toValue() == null) 
+    {
       System.out.println("Invalid OID argument: "+oidstr);
+      return("Invalid OID argument: "+oidstr);
+    }
     else 
       addVarBind(api,pdu,oid,type,value);
     try
@@ -22,6 +25,7 @@ public class SnmpSet
     catch (SnmpException e)
     {
       System.err.println("Sending PDU"+e.getMessage());
+      return("Sending PDU"+e.getMessage());
     }
     if( pdu == null )
     {
