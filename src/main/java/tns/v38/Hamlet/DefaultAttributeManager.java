@@ -98,7 +98,7 @@ implements AttributeManager {
 			Maco.getImpl().send((macoURL)_talkerURLs.get("AlarmAttrRequest"), p);
 			did = true;
 		}
-		return false;
+		return did;
 	}
 
 
