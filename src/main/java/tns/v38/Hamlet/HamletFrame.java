@@ -6,8 +6,11 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.net.MalformedURLException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -379,7 +382,17 @@ public class HamletFrame extends JPanel
 	/** Read a snapshot and open a workspace fed by it. */
 	public WorkSpace openSnapshot(File f) throws Exception
 	{
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(f)) {
+				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					String n = desc.getName();
+					while (n.startsWith("["))
+						n = n.substring(1);
+					if (n.length() > 1 && !(n.startsWith("java.") || n.startsWith("Ljava.")
+							|| n.startsWith("tns.") || n.startsWith("Ltns.")))
+						throw new InvalidClassException(desc.getName(), "class not allowed in a snapshot");
+					return super.resolveClass(desc);
+				}
+			};
 		IFUSnapShot snap = (IFUSnapShot)in.readObject();
 		in.close();
 		WorkSpace ws = new WorkSpace(new SecurityView(null, ""), snap, "Snapshot " + f.getName());
