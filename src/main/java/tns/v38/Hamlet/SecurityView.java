@@ -88,7 +88,7 @@ public class SecurityView extends JPanel
 	{
 		Maco maco = Maco.getImpl();
 		_address.setText(anAddress);
-		_uid.setText(aUid);
+		_uid.setText(getLevel() < 0 ? aUid : _loggedUid);
 		int level = -1;
 		try
 		{
@@ -127,6 +127,8 @@ public class SecurityView extends JPanel
 		if (level < 0)
 			return false;
 		_connectionAddress = anAddress;
+		_loggedUid = aUid;
+		_uid.setText(aUid);
 		_model.setCurrentLevel(level);
 		fireLevelChanged(level);
 		return true;
@@ -217,6 +219,7 @@ public class SecurityView extends JPanel
 	private String _connectionAddress;
 	private Integer _response;
 	private String _pendingUid;
+	private String _loggedUid;
 	JTextField _address;
 	JTextField _uid;
 	JPasswordField _password;
