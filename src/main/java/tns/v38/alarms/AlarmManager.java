@@ -484,6 +484,8 @@ public  class AlarmManager implements EventHandler
 			_authenticationErrorTxt = (String)p.getObject(1);
 
 			_tr.println(_tr.isEqualTo(1), "error: " + _authenticationErrorTxt);
+			//need to process the alarm
+			processAlarm(which, true);
 		}
 
 	public void alarmMasked(macoURL u, Posting p)

@@ -216,6 +216,8 @@ public class UnitServicesTest
 
 			String txPower = ".1.3.6.1.4.1.18489.1.1.1.11.0";
 			assertTrue(SnmpGet.send(txPower, s, api).startsWith("Error"));	// "public" reads MIB-II only
+			// and the unit reports the refused community in an Authentication Error trap
+			trap(t -> t.variables.size() == 1 && t.getVarBindAsString(0).startsWith("Authentication Error"));
 			s.community = "write";
 			assertNull(SnmpSet.send(txPower, "INTEGER", "20", s, api));
 			s.community = "read";
