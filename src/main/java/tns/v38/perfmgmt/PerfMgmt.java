@@ -162,7 +162,7 @@ public class PerfMgmt implements Runnable,
 	    if(ev.getEventType() == 99) {
 		// Validate command values
 		String cmd = ev.getAttributeValue();
-		if(_odu.getDiplexerEquipped()) {
+		if(_odu != null && _odu.getDiplexerEquipped()) {
 		    if(!cmd.equals("1") && !cmd.equals("2"))
 			throw new AttributeException("Invalid factAlignmentMode request: " 
 				+ cmd + " {1, 2}");
