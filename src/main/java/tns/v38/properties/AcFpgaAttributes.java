@@ -621,6 +621,26 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
    	    ev.setAttributeValue(table);
 	}
     }
+
+    if (theProperty.startsWith("factTableAdc.")) {
+	int idx = Integer.parseInt(theProperty.substring(13)) - 1;
+	if (ev.getEventType() == 100) {
+	    setTableADC(idx, Integer.parseInt(ev.getAttributeValue()));
+	    _hasChanged = true;
+	} else if (ev.getEventType() == 101) {
+	    ev.setAttributeValue(String.valueOf(getTableADC(idx)));
+	}
+    }
+
+    if (theProperty.startsWith("factTableGain.")) {
+	int idx = Integer.parseInt(theProperty.substring(14)) - 1;
+	if (ev.getEventType() == 100) {
+	    setTableGain(idx, (new Double(ev.getAttributeValue()).doubleValue()));
+	    _hasChanged = true;
+	} else if (ev.getEventType() == 101) {
+	    ev.setAttributeValue(String.valueOf(getTableGain(idx)));
+	}
+    }
 }
 
 public void createPropertyListeners() {}
