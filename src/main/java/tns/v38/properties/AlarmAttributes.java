@@ -283,8 +283,13 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 				if( aTcas.length != 2 )
 					throw new AttributeException( "modemPowerTcaValues: Invalid Format, must be <TCA Set Value> , < TCA Clear Value>" );
 				// validations
-				double setValue = new Double( aTcas[ 0 ]).doubleValue();
-				double clearValue = new Double( aTcas[ 1 ]).doubleValue();
+				double setValue, clearValue;
+				try{
+					setValue = new Double( aTcas[ 0 ]).doubleValue();
+					clearValue = new Double( aTcas[ 1 ]).doubleValue();
+				}catch( NumberFormatException e ){
+					throw new AttributeException( "modemPowerTcaValues: Invalid Format, must be <TCA Set Value> , < TCA Clear Value>" );
+				}
 				if( ( setValue < -70 ) || ( setValue > -30 ) ||
 						( clearValue < -70 ) || ( clearValue > -30 )){
 					throw new AttributeException( "modemPowerTcaValues invalid TCA values: (-70 <= x <= -30)" );
