@@ -121,6 +121,7 @@ public class FactoryConfig implements Serializable {
 			_ethernetScalingFactor = temp;
 		}
 		_generateSnmpName();
+		_assignLowEbnoThreshold();
 	}
 
   	public String getName()
@@ -270,6 +271,13 @@ public class FactoryConfig implements Serializable {
 			_ethernetScalingFactor = 17664;
 		}
 
+		if (_snmpName == null || _snmpName.equals("99"))
+			_generateSnmpName();
+
+		_assignLowEbnoThreshold();
+	}
+
+	private void _assignLowEbnoThreshold() {
 		if (_lowEbNoThreshold == 0) {
 			if (_name.startsWith("100 FE 1")) {
 				_lowEbNoThreshold = 11.0;
@@ -302,10 +310,6 @@ public class FactoryConfig implements Serializable {
 				System.out.println("Unknown mode: "+_name+" for Eb/N0 threshold");
 			}
 		}
-
-		if (_snmpName == null || _snmpName.equals("99"))
-			_generateSnmpName();
-
 	}
 
 	private void _generateSnmpName() {
