@@ -300,7 +300,7 @@ public class MEDAttributes implements Attributes, Serializable,
 				if(!_isIpAddress(v))
 					throw new AttributeException("Invalid IP Address: "+v);
 			}
-			else if(theProperty.startsWith("sys"))
+			else if(theProperty.startsWith("sys") && !theProperty.equals("syslogFacility"))
 			{
 				if(v.length() > 255)
 					throw new AttributeException("Invalid Value: at most 255 characters");
