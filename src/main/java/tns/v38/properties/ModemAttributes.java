@@ -557,6 +557,7 @@ public class ModemAttributes implements Attributes, Serializable,
               }
           } else if (ev.getEventType() == 100) {
               int cmd = new Integer(ev.getAttributeValue()).intValue();
+              boolean oldAuto = getAutoTxPower();
               switch (cmd) {
                   case 1:
                     setAutoTxPower(true);
@@ -566,6 +567,9 @@ public class ModemAttributes implements Attributes, Serializable,
                     break;
                   default:
                     break;
+              }
+              if (oldAuto != getAutoTxPower()) {
+                  _hasChanged = true;
               }
           } else if (ev.getEventType() == 101) {
               if (getAutoTxPower()) {
