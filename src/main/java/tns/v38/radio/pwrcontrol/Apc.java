@@ -166,7 +166,7 @@ public class Apc implements Runnable, EventHandler {
         dbg += " (pwr = " + pwr + ")";
         _sendDebugOutput(dbg);
 
-        if (_apcAttributes.isActive()) {
+        if (_apcAttributes != null && _apcAttributes.isActive()) {
             int curpwr = _apcAttributes.getCurrentPower();
             if (cmd == PWR_REQUEST_INCREASE) {
                 if (curpwr < 23) {
