@@ -587,7 +587,7 @@ public class Stack extends ProtocolObject {
             throws AlreadySubscribed, CommException {
         ReceiverVector subscriptions;
 
-        if ((subscriptions = (ReceiverVector) receivers_.getElement(channel)) == null) {
+        if ((subscriptions = receivers_.getElement(channel)) == null) {
             // no subscriptions found, create Vector + add Receiver to new Vector
             subscriptions = new ReceiverVector();
             receivers_.addElement(channel, subscriptions);
@@ -611,7 +611,7 @@ public class Stack extends ProtocolObject {
         ReceiverVector subscriptions;
 
         // record the user's subscription and throw if it already exists
-        if ((subscriptions = (ReceiverVector) receivers_.getElement(channel)) == null) {
+        if ((subscriptions = receivers_.getElement(channel)) == null) {
             // no subscriptions found, create Vector + add Receiver to new Vector
             subscriptions = new ReceiverVector();
             receivers_.addElement(channel, subscriptions);
@@ -643,7 +643,7 @@ public class Stack extends ProtocolObject {
             ReceiverVector subscriptions;
 
             // record the user's subscription, duplicates are skipped
-            if ((subscriptions = (ReceiverVector) receivers_.getElement(channel)) == null) {
+            if ((subscriptions = receivers_.getElement(channel)) == null) {
                 // no subscriptions found, create Vector + add Receiver to new Vector
                 subscriptions = new ReceiverVector();
                 receivers_.addElement(channel, subscriptions);
@@ -667,7 +667,7 @@ public class Stack extends ProtocolObject {
         ReceiverVector subscriptions;
 
         // verify the existance of at least one subscription
-        if ((subscriptions = (ReceiverVector) receivers_.getElement(channel)) == null || !subscriptions.contains(rcv)) {
+        if ((subscriptions = receivers_.getElement(channel)) == null || !subscriptions.contains(rcv)) {
             throw new NotSubscribed("/" + channel);
         }
 
@@ -693,7 +693,7 @@ public class Stack extends ProtocolObject {
         ReceiverVector subscriptions;
 
         // verify the existance of at least one subscription
-        if ((subscriptions = (ReceiverVector) receivers_.getElement(channel)) == null || !subscriptions.contains(rcv)) {
+        if ((subscriptions = receivers_.getElement(channel)) == null || !subscriptions.contains(rcv)) {
             throw new NotSubscribed("/" + channel);
         }
 
@@ -723,7 +723,7 @@ public class Stack extends ProtocolObject {
             ReceiverVector subscriptions;
 
             // skip pairs without a matching subscription
-            if ((subscriptions = (ReceiverVector) receivers_.getElement(channel)) == null || !subscriptions.contains(rcv)) {
+            if ((subscriptions = receivers_.getElement(channel)) == null || !subscriptions.contains(rcv)) {
                 continue;
             }
 
@@ -793,7 +793,7 @@ public class Stack extends ProtocolObject {
                 LostMessage lm = (LostMessage) event;
                 macoURL channel = lm.getChannel();
 
-                subscribers = (ReceiverVector) receivers_.getElement(channel);
+                subscribers = receivers_.getElement(channel);
                 //  if no subscribers it is a bug !!
                 if (subscribers == null) {
                     log_.panic("upHandleEvent: no subscription for " + channel);
@@ -819,7 +819,7 @@ public class Stack extends ProtocolObject {
                 ObjectInputStream is = null;
                 PullContext pctx = null;
 
-                if ((subscribers = (ReceiverVector) receivers_.getElement(channel)) == null) {
+                if ((subscribers = receivers_.getElement(channel)) == null) {
                     // nobody subscribed to this channel
                     if (log_.isInfoLevel()) {
                         log_.info(new InfoBuffer("upHandleEvents: No subscription for ").append(channel).toString());
@@ -980,7 +980,7 @@ public class Stack extends ProtocolObject {
         String nextName = null;
         strtok = new StringTokenizer(qos_, ":");
         while (strtok.hasMoreTokens()) {
-            nextName = (String) strtok.nextToken();
+            nextName = strtok.nextToken();
 
             // check for bad stuff and alias
             if (res.length() != 0)
@@ -999,7 +999,7 @@ public class Stack extends ProtocolObject {
         strtok = new StringTokenizer(expQos_, ":");
 
         while (strtok.hasMoreTokens()) {
-            nextName = (String) strtok.nextToken();
+            nextName = strtok.nextToken();
 
             // check for Stack
             if (nextName.equals("Stack")) {

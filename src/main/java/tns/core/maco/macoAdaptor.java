@@ -271,7 +271,7 @@ public final class macoAdaptor implements Membership, Receiver {
 			if (!_shouldKeep) {
 				try {
 					// if shouldKeep is false, always instantiate a local object
-					_theObj = (Object)_reference.newInstance();
+					_theObj = _reference.newInstance();
 				}
 				catch (Exception e) {
 					 System.out.println("macoAdaptor.dispatchPush error creating class" + _reference);
@@ -280,7 +280,7 @@ public final class macoAdaptor implements Membership, Receiver {
 			else if (_shouldKeep && _theObj == null) {
 				try {
 					//_theObj is instantiated only for the first time
-					_theObj = (Object)_reference.newInstance();
+					_theObj = _reference.newInstance();
 				}
 				catch (Exception e) {
 					System.out.println("macoAdaptor.dispatchPush error creating class" + _reference);

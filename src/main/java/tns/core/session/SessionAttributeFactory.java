@@ -481,7 +481,7 @@ public class SessionAttributeFactory
             {
                 istream = new FileInputStream(fname);
                 final ObjectInputStream p = new ObjectInputStream(istream);
-                attr = (Object) p.readObject();
+                attr = p.readObject();
                 p.close();
                 istream.close();
             } catch (final Exception e)

@@ -495,7 +495,7 @@ public class SessionBroker implements SnmpClient {
 	public void setChannel(String channel) {
 		_medAttributes.setSelectedFactoryChannelString(channel);
 		// pull correct frequencies out of configuration
-		FactoryConfig fc = (FactoryConfig) _factoryConfigs
+		FactoryConfig fc = _factoryConfigs
 				.getConfig(_medAttributes.getSelectedFactoryConfigString());
 		FactoryChannel fchan = fc.getChannel(_medAttributes
 				.getSelectedFactoryChannelString());
@@ -508,8 +508,8 @@ public class SessionBroker implements SnmpClient {
 
 	public void setFactoryConfig(String name) {
 		_modemAttributes.removePropertyListeners(_properties);
-		ModemAttributes newMA = (ModemAttributes) (((FactoryConfig) (_factoryConfigs
-				.getConfig(name))).getModemAttributes());
+		ModemAttributes newMA = _factoryConfigs
+				.getConfig(name).getModemAttributes();
 		newMA.setTxPower(_modemAttributes.getTxPower()); // preserve user
 		// settings
 		newMA.setRxPower(_modemAttributes.getRxPower()); // preserve user
@@ -520,7 +520,7 @@ public class SessionBroker implements SnmpClient {
 		_modemAttributes.addPropertyListeners(_properties);
 
 		_apcAttributes.removePropertyListeners(_properties);
-		ApcAttributes newAPC = (ApcAttributes) (_factoryConfigs.getConfig(name))
+		ApcAttributes newAPC = _factoryConfigs.getConfig(name)
 				.getApcAttributes();
 		newAPC.setStartPower(_apcAttributes.getStartPower()); // preserve user
 		// settings
@@ -541,7 +541,7 @@ public class SessionBroker implements SnmpClient {
 
 		String oldChannel = _medAttributes
 				.getSelectedFactoryChannelString();
-		FactoryConfig newFc = (FactoryConfig) (_factoryConfigs.getConfig(name));
+		FactoryConfig newFc = _factoryConfigs.getConfig(name);
 		String[] newChannelList = newFc.getChannelList();
 		String newChannel = null;
 
@@ -567,8 +567,8 @@ public class SessionBroker implements SnmpClient {
 		_medAttributes.setSelectedFactoryChannelString(newChannel);
 
 		// update oduattributes
-		FactoryChannel fc = ((FactoryConfig) (_factoryConfigs
-				.getConfig(name))).getChannel(newChannel);
+		FactoryChannel fc = _factoryConfigs
+				.getConfig(name).getChannel(newChannel);
 		_oduAttributes.setTxFreq(fc.getTxFreq());
 		_oduAttributes.setRxFreq(fc.getRxFreq());
 

@@ -59,7 +59,7 @@ static byte[] build_header(byte type,int length){
 	byte[] len=build_length(length);
 	byte[] retVal=new byte[1+len.length];
 	System.arraycopy(len,0,retVal,1,len.length);
-	retVal[0]=(byte)type;
+	retVal[0]=type;
 	return retVal;
 }
 /**
@@ -124,7 +124,7 @@ static int parse_length(ByteArrayInputStream bstream)throws SnmpException{
 		}
 		else if (b0 == 2){
 			checkStream(bstream,2);
-			len=(int)bstream.read();
+			len=bstream.read();
 			len<<=8;
 			len|=bstream.read();
 		}

@@ -117,7 +117,7 @@ import java.util.Vector;
             MibNode node = this;
             while (node != null) {
                 oidVect.insertElementAt(node.label, 0);
-                node = (MibNode) node.parent;
+                node = node.parent;
             }
             return (oidVect);
         }
@@ -131,7 +131,7 @@ import java.util.Vector;
             MibNode node = this;
             while (node != null) {
                 oidVect.insertElementAt(new Long(node.subid), 0);
-                node = (MibNode) node.parent;
+                node = node.parent;
             }
             return (oidVect);
         }
@@ -196,14 +196,14 @@ import java.util.Vector;
             MibNode node;
             MibNode parent;
 
-            node = (MibNode) this;
+            node = this;
             while (true) {
                 // we have no more children at this node to search through
                 if (node.childList.size() == 0) {
                     // Traverse back up the MibNodeTree until we find a branch.
                     while (true) {
                         // Find out who the parent of the current node is
-                        parent = (MibNode) node.parent;
+                        parent = node.parent;
 
                         // If parent is the top of the tree, then exit
                         if (parent == null) {

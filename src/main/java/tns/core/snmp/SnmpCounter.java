@@ -15,6 +15,6 @@ public class SnmpCounter extends SnmpUnsignedInt
   
   byte[] encode()
   {
-    return super.encodeType((byte)SnmpAPI.COUNTER);
+    return super.encodeType(SnmpAPI.COUNTER);
   }
 }

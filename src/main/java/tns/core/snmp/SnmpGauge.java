@@ -15,6 +15,6 @@ public class SnmpGauge extends SnmpUnsignedInt
 
   byte[] encode()
   {
-     return super.encodeType((byte)SnmpAPI.GAUGE);
+     return super.encodeType(SnmpAPI.GAUGE);
   }
 }

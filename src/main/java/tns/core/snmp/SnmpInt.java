@@ -43,7 +43,7 @@ public class SnmpInt extends SnmpVar
       empty <<= 8;
     }
 
-    byte[] header = ASNTypes.build_header((byte)SnmpAPI.INTEGER, octetCount);
+    byte[] header = ASNTypes.build_header(SnmpAPI.INTEGER, octetCount);
     if(header == null)
       return null;
 

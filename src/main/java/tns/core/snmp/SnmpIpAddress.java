@@ -69,7 +69,7 @@ public class SnmpIpAddress extends SnmpString
   byte[] encode() 
   {
     int len = value.length();
-    byte[] header = ASNTypes.build_header((byte)SnmpAPI.IPADDRESS,len); 
+    byte[] header = ASNTypes.build_header(SnmpAPI.IPADDRESS,len); 
     if (header==null) return null;
     byte[] buf = new byte[header.length + len];
 		

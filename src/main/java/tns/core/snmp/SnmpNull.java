@@ -31,7 +31,7 @@ public class SnmpNull extends SnmpVar
 
   byte[] encode()
   {
-    return ASNTypes.build_header((byte)SnmpAPI.NULLOBJ, 0);
+    return ASNTypes.build_header(SnmpAPI.NULLOBJ, 0);
   }
 
  // decodes {null} to ASN type with value null

@@ -156,7 +156,7 @@ public class SnmpPDU
     pdu.address = address;
     pdu.remoteHost = remoteHost;
     pdu.remotePort = remotePort;
-    pdu.data = data == null ? null : (byte[]) data.clone();
+    pdu.data = data == null ? null : data.clone();
     pdu.errstat = errstat;
     pdu.errindex = errindex;
     pdu.variables = (Vector) variables.clone();

@@ -139,8 +139,8 @@ public class AcFpgaAttributes
 public Object clone() {
   try {
     AcFpgaAttributes acfpga = (AcFpgaAttributes) super.clone();
-    acfpga._tableADC=(int []) _tableADC.clone();
-    acfpga._tableGain=(double []) _tableGain.clone();
+    acfpga._tableADC=_tableADC.clone();
+    acfpga._tableGain=_tableGain.clone();
     return acfpga;
   } catch (CloneNotSupportedException e) {
       return null;

@@ -72,7 +72,7 @@ public class Gauge extends JPanel {
     double  HR = 0.8;   // length of arrow, refered to radius
     if (g != null)
     {
-      int rad = (int) ((double)(radius * 8.0) / 10.0);
+      int rad = (int) (radius * 8.0 / 10.0);
       g.setColor (col_center);
       g.fillOval (radius - rad, radius - rad, rad * 2, rad * 2);
 

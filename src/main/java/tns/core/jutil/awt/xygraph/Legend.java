@@ -139,7 +139,7 @@ public void drawLegendVertical (Graphics g)
 	XYPoint xy = new XYPoint (0.0, 0.0);
 	ox = 0;
 
-	delta = (height - (int)LHEIGHT)/ (double) dataset.pointSet.size();
+	delta = (height - LHEIGHT)/ (double) dataset.pointSet.size();
 	int offset = 0; 
 	Font lf = new Font ("Dialog", Font.BOLD, 10);
 	g.setFont (lf);
@@ -167,7 +167,7 @@ public void drawLegendVertical (Graphics g)
 				
 		g.setColor (Color.black); 
 		g.setFont (lf);
-		g.drawString (style.name, (int)(ox + 5), (int) (y + 5));
+		g.drawString (style.name, ox + 5, y + 5);
 		offset = Math.max (offset, fm.stringWidth(style.name));
 		}
 	/* Draws a frame around it*/	
