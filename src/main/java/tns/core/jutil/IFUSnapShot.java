@@ -102,7 +102,6 @@ public class IFUSnapShot
     }
 
     public void attributeResponse (macoAdaptor adaptor) {
-        Maco.getImpl();
         Posting p = adaptor.getPosting();
         Attributes attr = (Attributes) p.getObject(0);
         String key = (attr.getTypeString().length() == 0) ? "IFU" :
@@ -137,7 +136,6 @@ public class IFUSnapShot
     }
 
     public void handleResponse (macoAdaptor adaptor) {
-        Maco.getImpl();
         macoURL subject = adaptor.getSubject();
         Posting p = adaptor.getPosting();
         Object[] sources = new Object[p.getLength()];

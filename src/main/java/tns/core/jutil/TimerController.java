@@ -16,7 +16,6 @@ public class TimerController {
 
         TimerDispatchListener listener = new TimerDispatchListener();
 
-        Thread.currentThread();
         _evtDispatcher = new EventDispatcher(listener, 3, 30, 5);
         clock.start();
     }
@@ -114,7 +113,6 @@ public class TimerController {
             clock.setClockStatus(false);
             clock.interrupt();
             while (!clock.isStopped()) {
-                Thread.currentThread();
                 Thread.yield();
             }
             _timerObjectQueue.removeAll();
@@ -205,7 +203,6 @@ public class TimerController {
                 _timerObjq.resetTimerQueue();
                 // Check the queue for any updates.
                 _timerObjq.updateTimerQueue();
-                Thread.currentThread();
                 Thread.yield();
                 if (!_keepRunning) {
                     break;
@@ -310,7 +307,6 @@ public class TimerController {
                         }
                     };
 
-                Thread.currentThread();
                 Thread.yield(); // give other threads a chance.
 
                 _t1 = tc.addTimer(500, tlistener, TimerDataObject.CONTINUOUS);
@@ -339,7 +335,6 @@ public class TimerController {
 
             public void run() {
                 try {
-                    Thread.currentThread();
                     Thread.sleep(60 * 1000);
                 } catch (InterruptedException c) {
                 }
@@ -397,7 +392,6 @@ public class TimerController {
                 _tdo10 = tc2.addTimer(701, tlistener1, TimerDataObject.CONTINUOUS);
                 _tdo11 = tc2.addTimer(801, tlistener1, TimerDataObject.CONTINUOUS);
                 
-				Thread.currentThread();
                 Thread.yield(); // give other threads a chance.
 
                 _tdo12 = tc2.addTimer(101, tlistener1, TimerDataObject.CONTINUOUS);
@@ -420,7 +414,6 @@ public class TimerController {
 
             public void run() {
                 try {
-                    Thread.currentThread();
                     Thread.sleep(2 * 60 * 1000);
                 } catch (InterruptedException c) {
                 }
@@ -474,7 +467,6 @@ public class TimerController {
                 _timerdo11 = tc3.addTimer(102, tlstner1, TimerDataObject.CONTINUOUS);
                 _timerdo12 = tc3.addTimer(2002, tlstner1, TimerDataObject.CONTINUOUS);
                  
-				Thread.currentThread();
                 Thread.yield(); // give other threads a chance.
             }
         });

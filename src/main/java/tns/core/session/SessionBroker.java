@@ -5167,9 +5167,7 @@ public class SessionBroker implements SnmpClient {
 
     public void updateMEDAttributes(macoAdaptor ra)
     {
-        Maco.getImpl();
         _tr.println(_tr.isEqualTo(1), "MED Attribute Update Received");
-        ra.getSubject();
         Posting p = ra.getPosting();
         _tr.println(_tr.isEqualTo(1), "extracting attributes");
         _medAttributes.removePropertyListeners(_properties);
@@ -5298,7 +5296,6 @@ public class SessionBroker implements SnmpClient {
    * @param ma macoAdaptor
    */
   public void updateBERTMode(macoAdaptor ma) {
-      ma.getSubject();
       Posting p = ma.getPosting();
       _tr.println(_tr.isEqualTo(1), "Get BERT Mode");
       int mode = ( (Integer) p.getObject(0)).intValue();
@@ -5318,7 +5315,6 @@ public class SessionBroker implements SnmpClient {
    * @param ma macoAdaptor
    */
   public void updateBERTResults(macoAdaptor ma) {
-      ma.getSubject();
       Posting p = ma.getPosting();
       _tr.println(_tr.isEqualTo(1), "Get BERT Results");
       _bertCER = ( (Double) p.getObject(0)).doubleValue();
@@ -5329,11 +5325,8 @@ public class SessionBroker implements SnmpClient {
 
   public void getFactoryConfigs(macoAdaptor ra)
   {
-    Maco.getImpl();
     _tr.println(_tr.isEqualTo(1),
                 "Trevor FactoryConfigs Request Received");
-    ra.getSubject();
-    ra.getPosting();
 
     //always send factory configs
 
@@ -5380,11 +5373,8 @@ public class SessionBroker implements SnmpClient {
 
   public void restoreDefaultConfig(macoAdaptor ra)
   {
-    Maco.getImpl();
     _tr.println(_tr.isEqualTo(1),
                 "Reset Default Configs Request Received");
-    ra.getSubject();
-    ra.getPosting();
 
     _restoreFieldDefaults();
   }
@@ -5398,11 +5388,8 @@ public class SessionBroker implements SnmpClient {
 
   public void restoreFactoryConfig(macoAdaptor ra)
   {
-    Maco.getImpl();
     _tr.println(_tr.isEqualTo(1),
                 "Reset FactoryConfigs Request Received");
-    ra.getSubject();
-    ra.getPosting();
 
     _restoreFactoryDefaults();
   }
@@ -5534,10 +5521,8 @@ public class SessionBroker implements SnmpClient {
 
   public void updateOduAttributes(macoAdaptor ra)
   {
-    Maco.getImpl();
     _tr.println(_tr.isEqualTo(1),
                 "Trevor Odu Attribute Update Received");
-    ra.getSubject();
     Posting p = ra.getPosting();
 
     _oduAttributes.removePropertyListeners(_properties);
@@ -5551,10 +5536,8 @@ public class SessionBroker implements SnmpClient {
 
   public void updateT1E1Attributes(macoAdaptor ra)
   {
-    Maco.getImpl();
     _tr.println(_tr.isEqualTo(1),
                 "Trevor T1E1 Attribute Update Received");
-    ra.getSubject();
     Posting p = ra.getPosting();
 
     _t1e1Attributes.removePropertyListeners(_properties);
@@ -5573,10 +5556,8 @@ public class SessionBroker implements SnmpClient {
      */
     public void updateApcAttributes(macoAdaptor ra)
     {
-	Maco.getImpl();
 	_tr.println(_tr.isEqualTo(1),
 		    "Trevor Apc Attribute Update Received");
-	ra.getSubject();
 	Posting p = ra.getPosting();
 
 	_apcAttributes.removePropertyListeners(_properties);
@@ -5594,10 +5575,8 @@ public class SessionBroker implements SnmpClient {
      */
     public void updateAcFpgaAttributes(macoAdaptor ra)
     {
-	Maco.getImpl();
 	_tr.println(_tr.isEqualTo(1),
 		    "Trevor AcFpga Attribute Update Received");
-	ra.getSubject();
 	Posting p = ra.getPosting();
 
 	_acFpgaAttributes.removePropertyListeners(_properties);
@@ -5615,10 +5594,8 @@ public class SessionBroker implements SnmpClient {
      */
     public void updateModemAttributes(macoAdaptor ra)
     {
-	Maco.getImpl();
 	_tr.println(_tr.isEqualTo(1),
 		    "Trevor Modem Attribute Update Received");
-	ra.getSubject();
 	Posting p = ra.getPosting();
 
 	_modemAttributes.removePropertyListeners(_properties);
@@ -5631,7 +5608,6 @@ public class SessionBroker implements SnmpClient {
 
     private void _updateOduAttributes()
     {
-	Maco.getImpl();
 
 	Posting p1 = new Posting();
 	p1.setLength(1);
@@ -5652,7 +5628,6 @@ public class SessionBroker implements SnmpClient {
     }
     private void _updateT1E1Attributes()
     {
-	Maco.getImpl();
 
 	Posting p1 = new Posting();
 	p1.setLength(1);
@@ -5673,7 +5648,6 @@ public class SessionBroker implements SnmpClient {
     }
     private void _updateApcAttributes()
     {
-	Maco.getImpl();
 
 	Posting p1 = new Posting();
 	p1.setLength(1);
@@ -5693,7 +5667,6 @@ public class SessionBroker implements SnmpClient {
     }
     private void _updateAcFpgaAttributes()
     {
-	Maco.getImpl();
 
 	Posting p1 = new Posting();
 	p1.setLength(1);
@@ -5723,7 +5696,6 @@ public class SessionBroker implements SnmpClient {
 
     private void _updateModemAttributes()
     {
-	Maco.getImpl();
 
 	Posting p1 = new Posting();
 	p1.setLength(1);
@@ -5769,10 +5741,8 @@ public class SessionBroker implements SnmpClient {
      */
     public void updateAlarmAttributes(macoAdaptor ra)
     {
-	Maco.getImpl();
 	_tr.println(_tr.isEqualTo(1),
 		    "Trevor Alarm Attribute Update Received");
-	ra.getSubject();
 	Posting p = ra.getPosting();
 	AlarmAttributes alm = (AlarmAttributes)p.getObject(0);
         AlarmManager.getInstanceOf().handleAlarmModelUpdate(alm);
@@ -5805,10 +5775,8 @@ public class SessionBroker implements SnmpClient {
 
     public void updateSTPPortState(macoAdaptor ra)
     {
-	Maco.getImpl();
 	_tr.println(_tr.isEqualTo(1),
 		    "Trevor Alarm Attribute Request Received");
-	ra.getSubject();
 	Posting p = ra.getPosting();
 	_stpstatus.setState((Integer)p.getObject(0),
 		            (Integer)p.getObject(1));
@@ -5819,7 +5787,6 @@ public class SessionBroker implements SnmpClient {
 	Maco maco = Maco.getImpl();
 	_tr.println(_tr.isEqualTo(1),
 		    "Flash Synced Request Received");
-	ra.getSubject();
 	Posting p = ra.getPosting();
 
 	p = new Posting();
@@ -5831,11 +5798,8 @@ public class SessionBroker implements SnmpClient {
     }
     public void ifuReboot(macoAdaptor ra)
     {
-	Maco.getImpl();
 	_tr.println(_tr.isEqualTo(1),
 		    "IFU Reboot Request Received");
-	ra.getSubject();
-	ra.getPosting();
 
 	// Postpone the reboot while events are still pending
 	if(_eventHandler!=null &&
@@ -5968,7 +5932,6 @@ public class SessionBroker implements SnmpClient {
 	Maco maco = Maco.getImpl();
 	_tr.println(_tr.isEqualTo(1),
 		    "STP Status Request Received");
-	ra.getSubject();
 	Posting p = ra.getPosting();
 	p = new Posting();
 	p.setLength(1);

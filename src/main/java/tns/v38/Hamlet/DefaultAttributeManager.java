@@ -109,8 +109,6 @@ implements AttributeManager {
 	 **/
 	public void
 	attributeResponse(macoAdaptor ra) {
-		Maco.getImpl();
-		ra.getSubject();
 		Posting p = ra.getPosting();
 		Runnable attributeResponseRunnable = new AttributeResponseThread(p.getObject(0)) {
 				public void run() {
@@ -144,7 +142,6 @@ implements AttributeManager {
 	 **/
 	public void
 	handleResponse(macoAdaptor ra) {
-		Maco.getImpl();
 		macoURL theSubj = ra.getSubject();
 		Posting p = ra.getPosting();
 		Object[] resps = new Object[p.getLength()];
@@ -182,8 +179,6 @@ implements AttributeManager {
 	 **/
 	public void
 	attributeUpdateNotice(macoAdaptor ra) {
-		Maco.getImpl();
-		ra.getSubject();
 		Posting p = ra.getPosting();
 		Runnable attributeUpdateResponseRunnable = new AttributeResponseThread(p.getObject(0)) {
 			public void run() {
@@ -369,7 +364,6 @@ implements AttributeManager {
 	 **/
 	protected void
 	_registerTalkers() {
-		Maco.getImpl();
 
 		_talkerTemplate("/UI/TrevorProperty/EnvAttrRequest", "EnvAttrRequest");
 		_talkerTemplate("/TrevorProperty/EnvAttrUpdate", "EnvAttrUpdate");

@@ -559,7 +559,6 @@ public  class AlarmManager implements EventHandler
 
 			Maco maco = Maco.getImpl();
 			_tr.println(_tr.isEqualTo(1), "Alarm State Log Request Received");
-			ra.getSubject();
 			Posting posting = ra.getPosting();
 
 			posting = new Posting();
@@ -586,7 +585,6 @@ public  class AlarmManager implements EventHandler
 		{
 			_tr.println(_tr.isGreaterThenEqualTo(1), new TraceBuffer(_tr.isGreaterThenEqualTo(1))
 				.append("IFU Attributes Received"));
-			ra.getSubject();
 			Posting posting = ra.getPosting();
 
 			_medAttributes = (MEDAttributes)posting.getObject(0);

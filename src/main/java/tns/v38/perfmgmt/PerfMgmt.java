@@ -342,7 +342,6 @@ public class PerfMgmt implements Runnable,
      */
     public void receivedNewApcAttributes(macoAdaptor ma)
     {
-	ma.getSubject();
 	Posting p = ma.getPosting();
 
 	_tr.println(_tr.isEqualTo(1), "Received APC Attributes");
@@ -359,7 +358,6 @@ public class PerfMgmt implements Runnable,
      */
     public void receivedApcInfoUpdate(macoAdaptor ma)
     {
-	ma.getSubject();
 	Posting p = ma.getPosting();
 
 	_tr.println(_tr.isEqualTo(1), "Received APC Info");
@@ -374,7 +372,6 @@ public class PerfMgmt implements Runnable,
      */
     public void receivedNewOduAttributes(macoAdaptor ma)
     {
-	ma.getSubject();
 	Posting p = ma.getPosting();
 
 	_tr.println(_tr.isEqualTo(1), "Received ODU Attributes");
@@ -497,7 +494,6 @@ public class PerfMgmt implements Runnable,
      */
     public void sampleUpdateRequested(macoAdaptor ma)
     {
-	ma.getSubject();
 	Posting         p = ma.getPosting();
 
 	_tr.println(_tr.isEqualTo(1), "Received Request for current sample");
@@ -518,7 +514,6 @@ public class PerfMgmt implements Runnable,
 		    new TraceBuffer(_tr.isGreaterThenEqualTo(1)).
 		    append("Rx Update Request"));
 
-	ra.getSubject();
 	Posting p = ra.getPosting();
 
 	p = new Posting();
@@ -537,7 +532,6 @@ public class PerfMgmt implements Runnable,
 		    new TraceBuffer(_tr.isGreaterThenEqualTo(1)).
 		    append("Rx Update Request"));
 
-	ra.getSubject();
 	Posting p = ra.getPosting();
 
 	p = new Posting();
@@ -556,7 +550,6 @@ public class PerfMgmt implements Runnable,
 		    new TraceBuffer(_tr.isGreaterThenEqualTo(1)).
 		    append("TxPower Update Request"));
 
-	ra.getSubject();
 	Posting p = ra.getPosting();
 
 	p = new Posting();
@@ -575,7 +568,6 @@ public class PerfMgmt implements Runnable,
 		    new TraceBuffer(_tr.isGreaterThenEqualTo(1)).
 		    append("Rx Update Request"));
 
-	ra.getSubject();
 	Posting p = ra.getPosting();
 
 	p = new Posting();
@@ -594,7 +586,6 @@ public class PerfMgmt implements Runnable,
 		    new TraceBuffer(_tr.isGreaterThenEqualTo(1)).
 		    append("Block Error Update Request"));
 
-	ra.getSubject();
 	Posting p = ra.getPosting();
 
 	p = new Posting();
@@ -679,7 +670,6 @@ public class PerfMgmt implements Runnable,
 
     public void doAlignmentMode(macoAdaptor ma)
     {
-	ma.getSubject();
 	Posting p = ma.getPosting();
 
 	doAlignmentMode(((Integer) p.getObject(0)).intValue());

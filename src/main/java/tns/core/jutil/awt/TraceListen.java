@@ -194,7 +194,6 @@ public class TraceListen extends JFrame
 
         show(); // triggers paint
 
-        Thread.currentThread();
         Thread.yield(); // allow paint/update to occur
     }
 
@@ -287,7 +286,6 @@ public class TraceListen extends JFrame
                                 public void run() {
                                     // wait for 3 seconds to allow cleanup
                                     try {
-                                        Thread.currentThread();
                                         Thread.sleep(3000);
                                     } catch (Exception e) {
                                     }

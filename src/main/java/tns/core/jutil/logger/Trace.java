@@ -305,7 +305,6 @@ public class Trace {
     // For remote tracing
 
 public void handleStatus(  macoAdaptor ra ) {
-           ra.getSubject();
 
         Posting p = ra.getPosting();
 
@@ -319,7 +318,6 @@ public void handleStatus(  macoAdaptor ra ) {
     }
 
     public void remoteTraceHandler(macoAdaptor ra ) {
-          ra.getSubject();
 
         Posting p = ra.getPosting();
 

@@ -68,7 +68,6 @@ public abstract class Task implements Runnable
         {
             ProgressObserver po = ((ProgressObserver) e.nextElement());
             po.updateProgress(percent, message);
-            Thread.currentThread(); 
             Thread.yield();
         }
     }

@@ -296,7 +296,6 @@ public class DISPATCH extends ProtocolObject {
      */
 	
 	public void upHandleEvent(Event event) {
-		event.id();
 		FIFOQueue qu = getQueueByType(event);
 		if(qu == null) {
 			log_.panic("upHandleEvent: internal error");

@@ -554,7 +554,6 @@ public class REACH extends ProtocolObject implements Runnable
 
       try
       {
-        Thread.currentThread();
         // block for an interval
         Thread.sleep(hbInterval_);
       }

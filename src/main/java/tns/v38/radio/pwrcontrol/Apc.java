@@ -223,8 +223,6 @@ public class Apc implements Runnable, EventHandler {
         _tr.println(_tr.isEqualTo(1), "Received MED Attributes");
         _medAttributes = (MEDAttributes) posting.getObject(0);
 
-        _medAttributes.getIpAddressFar();
-        _medAttributes.getIpAddress();
     }
 
     private void _listenerTemplate(String m, String cb) {

@@ -295,7 +295,6 @@ public class ScrollChart extends JPanel {
 
 		// a little delay before the updates start
 		try {
-			Thread.currentThread();
 			Thread.sleep(3000); // sec pause
 		} catch (Exception a) {}
 
@@ -304,7 +303,6 @@ public class ScrollChart extends JPanel {
 			txt.setValue(cnt);
 			cnt = (cnt<35)? ++cnt : 25;
 			try{
-				Thread.currentThread();
 				Thread.sleep(1000);
 			}catch(Exception e){
 			}

@@ -163,7 +163,6 @@ public static void main(String[] args){
 			
 	// a little delay before the updates start
 	try {
-		Thread.currentThread();
 		Thread.sleep(3000); // sec pause
 	} catch (Exception a) {}
 		
@@ -171,7 +170,6 @@ public static void main(String[] args){
 	while (true) {
 		txt.setValue((2 * random.nextDouble() - 1) * 4095); 
 		try{
-			Thread.currentThread();
 			Thread.sleep(1000);
 		}catch(Exception e){
 		}
