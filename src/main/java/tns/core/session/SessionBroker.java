@@ -5951,7 +5951,7 @@ public class SessionBroker implements SnmpClient {
     //
     public boolean callback(SnmpSession session, SnmpPDU pdu, int reqid) {
 	int req = pdu.command;
-	pdu.command = -94;
+	pdu.command = SnmpAPI.GET_RSP_MSG;
 	int numVarBinds = pdu.variables.size();
 	
 	try {
@@ -5989,8 +5989,8 @@ public class SessionBroker implements SnmpClient {
     SnmpVar getValue(SnmpPDU pdu, SnmpVarBind varbind, int req) throws MibException {
 	MibNode node = varbind.oid.node;
 
-	// -96: GET request PDU
-	if(req == -96) {
+	// GET request PDU
+	if(req == SnmpAPI.GET_REQ_MSG) {
 	    
 	    if(node == null)
 		throw new MibException("No MIB Node");
@@ -6033,8 +6033,8 @@ public class SessionBroker implements SnmpClient {
 	    }
 	    
 	}
-	// -95: GETNEXT request PDU
-	else if(req == -95) {
+	// GETNEXT request PDU
+	else if(req == SnmpAPI.GETNEXT_REQ_MSG) {
 	    
 	    if(node == null)
 		node = ((MibModule)_api.modules.firstElement()).root;
@@ -6077,8 +6077,8 @@ public class SessionBroker implements SnmpClient {
 		_errstat = 3;
 		throw new MibException("Invalid node: " + node.toString() + " DEFVAL: " + node.defval);
 	    }
-	// -93: SET request PDU
-	} else if(req == -93) {
+	// SET request PDU
+	} else if(req == SnmpAPI.SET_REQ_MSG) {
 	    String nodeOID = null;
 	    /* MIB-II parameter set has a different format */
 	    if (((nodeOID = varbind.oid.toString()) != null) && (nodeOID.startsWith(".1.3.6.1.2"))) {
@@ -6321,7 +6321,7 @@ public class SessionBroker implements SnmpClient {
 
     public boolean authenticate(SnmpPDU pdu, String community) {
 	int req = pdu.command;
-	if(req == -96) {
+	if(req == SnmpAPI.GET_REQ_MSG) {
 	    
 	    if(!_medAttributes.getReadCommunity().equals(pdu.community) &&
 	       !_medAttributes.getReadWriteCommunity().equals(pdu.community) &&
@@ -6335,7 +6335,7 @@ public class SessionBroker implements SnmpClient {
 	    } else
 		return(true);
 	}
-	else if(req == -95) {
+	else if(req == SnmpAPI.GETNEXT_REQ_MSG) {
 	    
 	    if(!_medAttributes.getReadCommunity().equals(pdu.community) && 
 	       !_medAttributes.getReadWriteCommunity().equals(pdu.community) &&
@@ -6348,7 +6348,7 @@ public class SessionBroker implements SnmpClient {
 		}
 	    } else
 		return(true);
-	} else if(req == -93) {
+	} else if(req == SnmpAPI.SET_REQ_MSG) {
 
 	    if(!_medAttributes.getReadWriteCommunity().equals(pdu.community) &&
 	       !_medAttributes.getSuperUserCommunity().equals(pdu.community)) {

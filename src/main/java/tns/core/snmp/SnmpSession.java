@@ -187,8 +187,8 @@ public class SnmpSession extends Thread {
       API.client.debugPrint("Sent Type:"+pdu.command + " Request ID:" + pdu.reqid +
         " to "+ pdu.address + "  : "+ pdu.remotePort);
     // GET, GETNEXT and SET requests are queued for timeout monitoring
-    if (pdu.command == -96 || pdu.command == -95 ||
-        pdu.command == -93) 
+    if (pdu.command == SnmpAPI.GET_REQ_MSG || pdu.command == SnmpAPI.GETNEXT_REQ_MSG ||
+        pdu.command == SnmpAPI.SET_REQ_MSG) 
     {
       clone = pdu.copy();
       if (clone == null) 
@@ -255,11 +255,11 @@ public class SnmpSession extends Thread {
     SnmpOID oid = new SnmpOID(oidstr,API);
     if(oid.toValue() == null) 
       throw new SnmpException("Invalid OID String: "+oidstr); // Invalid OID 
-    return snmpRequest((byte) -96, oid, null);
+    return snmpRequest(SnmpAPI.GET_REQ_MSG, oid, null);
   }
   public SnmpVar get(SnmpOID oid) throws SnmpException
   {
-    return snmpRequest((byte) -96, oid, null);
+    return snmpRequest(SnmpAPI.GET_REQ_MSG, oid, null);
   }
 
 
@@ -276,11 +276,11 @@ public class SnmpSession extends Thread {
     SnmpOID oid = new SnmpOID(oidstr,API);
     if(oid.toValue() == null) 
       throw new SnmpException("Invalid OID String: "+oidstr); 
-    return snmpRequest((byte) -95, oid, null);
+    return snmpRequest(SnmpAPI.GETNEXT_REQ_MSG, oid, null);
   }
   public SnmpVar getnext(SnmpOID oid) throws SnmpException
   {
-    return snmpRequest((byte) -95, oid, null);
+    return snmpRequest(SnmpAPI.GETNEXT_REQ_MSG, oid, null);
   }
 
   /**
@@ -305,13 +305,13 @@ public class SnmpSession extends Thread {
         throw new SnmpException ("Not leaf node. Cannot perform set operation");
       else {
         SnmpVar var = oid.node.syntax.createVariable(value);
-        return snmpRequest((byte) -93, oid, var);
+        return snmpRequest(SnmpAPI.SET_REQ_MSG, oid, var);
       }
     }
   }
   public SnmpVar set(SnmpOID oid, SnmpVar var) throws SnmpException
   {
-    return snmpRequest((byte) -93, oid, var);
+    return snmpRequest(SnmpAPI.SET_REQ_MSG, oid, var);
   }
 
   /** General method to send a request PDU to the default network address.
@@ -326,7 +326,7 @@ public class SnmpSession extends Thread {
     SnmpPDU pdu = new SnmpPDU(API);
 
     pdu.command = cmd; 
-    if (cmd == -93){
+    if (cmd == SnmpAPI.SET_REQ_MSG){
       SnmpVarBind vb = new SnmpVarBind();
       vb.oid = oid;
       vb.variable = var;
@@ -547,7 +547,7 @@ public class SnmpSession extends Thread {
           if (API.DEBUG) 
             API.client.debugPrint("Authentication failure: Our Community: "+community+", Received: "+pdu.community);
           // Reply with a response PDU carrying an authentication error status
-          pdu.command = -94;
+          pdu.command = SnmpAPI.GET_RSP_MSG;
           pdu.errindex = 0;
           pdu.errstat = 4;
           try { send(pdu); } catch (Exception e) {}

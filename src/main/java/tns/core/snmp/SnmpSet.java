@@ -9,7 +9,7 @@ public class SnmpSet
   public static String send(String oidstr, String type, String value, SnmpSession session, SnmpAPI api) 
   {
     SnmpPDU pdu = new SnmpPDU(api);
-    pdu.command = -93;
+    pdu.command = SnmpAPI.SET_REQ_MSG;
     SnmpOID oid = new SnmpOID(oidstr,api);
     if(oid.toValue() == null) 
     {

@@ -28,7 +28,7 @@ public class SnmpTrapGenerator {
 		
 		SnmpPDU pdu = new SnmpPDU(api);
 		/* trap request (0xA4) */
-		pdu.command = -92;
+		pdu.command = SnmpAPI.TRP_REQ_MSG;
 		
 		/* extract enterprise, agentaddr, etc. */
         
