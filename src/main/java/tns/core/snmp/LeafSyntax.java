@@ -28,9 +28,9 @@ public LeafSyntax(String label,byte asntype){
 	name=label;
 	type=asntype;
 	if (type==ASNTypes.ASN_APPLICATION) size=4;
-	if (type==66)	  MIN=0;
-	if (type==65)  MIN=0;
-	if (type==67) MIN=0;
+	if (type==SnmpAPI.GAUGE)	  MIN=0;
+	if (type==SnmpAPI.COUNTER)  MIN=0;
+	if (type==SnmpAPI.TIMETICKS) MIN=0;
 }
 /**
  * Creates a syntax derived from a base syntax, applying any enumeration
@@ -90,7 +90,7 @@ public LeafSyntax(String label,Vector tokens,LeafSyntax syntax)throws MibExcepti
 		catch (NumberFormatException nfe){
 			System.err.println("Cannot parse MIN value: "+nfe);
 		}	
-		if (type==ASNTypes.ASN_OCTET_STR||type==68||type==ASNTypes.ASN_APPLICATION){
+		if (type==ASNTypes.ASN_OCTET_STR||type==SnmpAPI.OPAQUE||type==ASNTypes.ASN_APPLICATION){
 			if ((token=nextUsefulToken(tok))==null){//[SIZE] case
 				size=(int)MIN;//Set size on octet_strings
 				return;
@@ -129,7 +129,7 @@ public LeafSyntax(String label,Vector tokens,LeafSyntax syntax)throws MibExcepti
 public SnmpVar createVariable(String value)throws SnmpException{
 	if (type==ASNTypes.ASN_OCTET_STR) return new SnmpString(value);
 	else if (type==ASNTypes.ASN_APPLICATION)	return new SnmpIpAddress(value);
-	else if (type==68)			return new SnmpOpaque(value);
+	else if (type==SnmpAPI.OPAQUE)			return new SnmpOpaque(value);
 	else if (type==ASNTypes.ASN_OBJECT_ID)		return new SnmpOID(value);
 	if (type==ASNTypes.ASN_INTEGER){
 		int v;
@@ -141,7 +141,7 @@ public SnmpVar createVariable(String value)throws SnmpException{
 		}
 		return new SnmpInt(v);
 	}
-	else if (type==67){
+	else if (type==SnmpAPI.TIMETICKS){
 		long v;
 		try{
 			v=new Long(value).longValue();
@@ -151,7 +151,7 @@ public SnmpVar createVariable(String value)throws SnmpException{
 		}
 		return new SnmpTimeticks(v);
 	}
-	else if (type==65){
+	else if (type==SnmpAPI.COUNTER){
 		long v;
 		try{
 			v=new Long(value).longValue();
@@ -161,7 +161,7 @@ public SnmpVar createVariable(String value)throws SnmpException{
 		}
 		return new SnmpCounter(v);
 	}	
-	else if (type==66){
+	else if (type==SnmpAPI.GAUGE){
 		long v;
 		try{
 			v=new Long(value).longValue();

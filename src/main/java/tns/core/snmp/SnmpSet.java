@@ -51,35 +51,35 @@ public class SnmpSet
     LeafSyntax syntax = null;
     if (type.equals("INTEGER")) 
     {
-      syntax = new LeafSyntax("INTEGER",(byte) 2);
+      syntax = new LeafSyntax("INTEGER",SnmpAPI.INTEGER);
     }
     else if (type.equals("STRING")) 
     {
-      syntax = new LeafSyntax("OCTET STRING",(byte) 4);
+      syntax = new LeafSyntax("OCTET STRING",SnmpAPI.STRING);
     }
     else if (type.equals("GAUGE")) 
     {
-      syntax = new LeafSyntax("Gauge",(byte) 66);
+      syntax = new LeafSyntax("Gauge",SnmpAPI.GAUGE);
     }
     else if (type.equals("TIMETICKS")) 
     {
-      syntax = new LeafSyntax("TimeTicks",(byte) 67);
+      syntax = new LeafSyntax("TimeTicks",SnmpAPI.TIMETICKS);
     }
     else if (type.equals("OPAQUE")) 
     {
-      syntax = new LeafSyntax("Opaque",(byte) 68);
+      syntax = new LeafSyntax("Opaque",SnmpAPI.OPAQUE);
     }
     else if (type.equals("IPADDRESS")) 
     {
-      syntax = new LeafSyntax("IpAddress",(byte) 64);
+      syntax = new LeafSyntax("IpAddress",SnmpAPI.IPADDRESS);
     }
     else if (type.equals("COUNTER")) 
     {
-      syntax = new LeafSyntax("Counter",(byte) 65);
+      syntax = new LeafSyntax("Counter",SnmpAPI.COUNTER);
     }
     else if (type.equals("OID")) 
     {
-      syntax = new LeafSyntax("OBJECT IDENTIFIER",(byte) 6);
+      syntax = new LeafSyntax("OBJECT IDENTIFIER",SnmpAPI.OBJID);
     }
     else
     {

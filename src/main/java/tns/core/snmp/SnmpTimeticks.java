@@ -9,7 +9,7 @@ public class SnmpTimeticks extends SnmpUnsignedInt
   public SnmpTimeticks(long val) 
   {
     super(val);
-    Type = 67;
+    Type = SnmpAPI.TIMETICKS;
   }
 
   public String toString() 
@@ -42,6 +42,6 @@ public class SnmpTimeticks extends SnmpUnsignedInt
 
   byte[] encode() 
   {
-    return(super.encodeType((byte) 67));
+    return(super.encodeType(SnmpAPI.TIMETICKS));
   }
 }

@@ -8,7 +8,7 @@ public class SnmpUnsignedInt extends SnmpVar {
 
     public SnmpUnsignedInt(long val) {
 	value=val;
-	Type=(byte) 65;
+	Type=SnmpAPI.COUNTER;
     }
 
     public Object toValue() { return (Object) new Long(value); }
