@@ -918,7 +918,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			boolean valid = false;
 			String newMode = ev.getAttributeValue();
@@ -937,13 +937,13 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // GET
-		    else if(ev.getEventType() == 101)
+		    else if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			String currentConfig = _factoryConfigs.getConfig(_medAttributes.getSelectedFactoryConfigString()).getSnmpName();
 			ev.setAttributeValue(currentConfig);
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String configName = null;
 			String newMode = ev.getAttributeValue();
@@ -974,7 +974,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			boolean valid = false;
 			String newChannel = ev.getAttributeValue();
@@ -994,13 +994,13 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // GET
-		    else if(ev.getEventType() == 101)
+		    else if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			String channelName = _factoryConfigs.getConfig(_medAttributes.getSelectedFactoryConfigString()).getChannel(_medAttributes.getSelectedFactoryChannelString()).getSnmpName();
 			ev.setAttributeValue(channelName);
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			int channelIndex = -1;
 			String newChannel = ev.getAttributeValue();
@@ -1019,7 +1019,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(!cmd.equals("1") && !cmd.equals("2"))
@@ -1028,7 +1028,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(cmd.equals("1"))
@@ -1061,7 +1061,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(!cmd.equals("1"))
@@ -1070,7 +1070,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(cmd.equals("1"))
@@ -1090,7 +1090,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(!cmd.equals("1"))
@@ -1099,7 +1099,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(cmd.equals("1"))
@@ -1119,7 +1119,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(!cmd.equals("1") && !cmd.equals("2"))
@@ -1128,7 +1128,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // GET
-		    else if(ev.getEventType() == 101)
+		    else if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 		    	if (acWriter.instance().getRelayTestMode() == true)
 		    	{
@@ -1141,7 +1141,7 @@ public class SessionBroker implements SnmpClient {
 		    	return;
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(cmd.equals("1"))
@@ -1165,7 +1165,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(!cmd.equals("1") && !cmd.equals("2"))
@@ -1174,7 +1174,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // GET
-		    else if(ev.getEventType() == 101)
+		    else if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 		    	if (acWriter.instance().getRelayState(1))
 		    	{
@@ -1186,7 +1186,7 @@ public class SessionBroker implements SnmpClient {
 		    	}
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(cmd.equals("1"))
@@ -1210,7 +1210,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(!cmd.equals("1") && !cmd.equals("2"))
@@ -1219,7 +1219,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // GET
-		    else if(ev.getEventType() == 101)
+		    else if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 		    	if (acWriter.instance().getRelayState(2))
 		    	{
@@ -1231,7 +1231,7 @@ public class SessionBroker implements SnmpClient {
 		    	}
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(cmd.equals("1"))
@@ -1255,7 +1255,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if (_medAttributes.getNicCardType() == 1)
@@ -1278,7 +1278,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			int mode = (new Integer(ev.getAttributeValue())).intValue();
 			mode--;
@@ -1286,7 +1286,7 @@ public class SessionBroker implements SnmpClient {
 			_medAttributes.setModified(true);
 		    }
 		    // GET
-		    else if(ev.getEventType() == 101)
+		    else if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			int mode = _medAttributes.getOverAirOamType();
 			mode++;
@@ -1305,7 +1305,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if (_medAttributes.getNicCardType() == 1)
@@ -1328,7 +1328,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			int mode = (new Integer(ev.getAttributeValue())).intValue();
 			mode--;
@@ -1336,7 +1336,7 @@ public class SessionBroker implements SnmpClient {
 			_medAttributes.setModified(true);
 		    }
 		    // GET
-		    else if(ev.getEventType() == 101)
+		    else if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			int mode = _medAttributes.getOverAirOamType();
 			mode++;
@@ -1355,7 +1355,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			int cmd = (new Integer(ev.getAttributeValue()));
 			if(cmd < 1 || cmd > 4)
@@ -1370,7 +1370,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			int newType = (new Integer(ev.getAttributeValue())).intValue();
 			if(newType != (_t1e1Attributes.getModeA()+1))
@@ -1380,7 +1380,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // GET
-		    else if(ev.getEventType() == 101)
+		    else if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(String.valueOf(_t1e1Attributes.getModeA()+1));
 		    }
@@ -1401,7 +1401,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(_factoryConfigs.getConfig(_medAttributes.getSelectedFactoryConfigString()).getBandwidth());
 		    }
@@ -1417,7 +1417,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(!cmd.equals("1") && !cmd.equals("2"))
@@ -1426,7 +1426,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // GET
-		    else if(ev.getEventType() == 101)
+		    else if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			if(_bertModeEnabled)
 			{
@@ -1438,7 +1438,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String cmd = ev.getAttributeValue();
 			
@@ -1470,7 +1470,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(!cmd.equals("1"))
@@ -1480,7 +1480,7 @@ public class SessionBroker implements SnmpClient {
 		    }
 		    // GET - FALL THROUGH
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(cmd.equals("1"))
@@ -1504,7 +1504,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(String.valueOf(
 				Fmt.sprint("%1.2e", _bertCER)) + "," +
@@ -1525,7 +1525,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			int rawRssi = cqWriter.instance().getDmmRssiImmediate();
 			if(rawRssi >= 0)
@@ -1548,7 +1548,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			if (cqWriter.instance().modemLockState() == 0x3f)
 			{
@@ -1573,7 +1573,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(0, 5);
@@ -1593,7 +1593,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(1, 5);
@@ -1613,7 +1613,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(2, 5);
@@ -1633,7 +1633,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(3, 5);
@@ -1653,7 +1653,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(4, 5);
@@ -1673,7 +1673,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(5, 5);
@@ -1693,7 +1693,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(6, 5);
@@ -1713,7 +1713,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(7, 5);
@@ -1733,7 +1733,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(8, 5);
@@ -1753,7 +1753,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				int val = acWriter.instance().getAdcCh1();
 				ev.setAttributeValue(String.valueOf(val));
@@ -1772,7 +1772,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				int val = acWriter.instance().getAdcCh2();
 				ev.setAttributeValue(String.valueOf(val));
@@ -1789,7 +1789,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if( (cmd.length() < 10) ||
@@ -1801,12 +1801,12 @@ public class SessionBroker implements SnmpClient {
 
 		    }
 		    // GET
-		    else if(ev.getEventType() == 101)
+		    else if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				ev.setAttributeValue(_medAttributes.getPartNumber());
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String cmd = ev.getAttributeValue();
 			
@@ -1826,7 +1826,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(SessionManager.getInstanceOf().getJNI().getCpuType());
 		    }
@@ -1844,7 +1844,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(String.valueOf(_maxIfIndex));
 		    }
@@ -1864,7 +1864,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1");
 		    }
@@ -1882,7 +1882,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("2");
 		    }
@@ -1900,7 +1900,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("3");
 		    }
@@ -1918,7 +1918,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("4");
 		    }
@@ -1936,7 +1936,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("5");
 		    }
@@ -1954,7 +1954,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("6");
 		    }
@@ -1975,7 +1975,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("NMS LOC");
 		    }
@@ -1993,7 +1993,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("NMS CPT");
 		    }
@@ -2011,7 +2011,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("NMS Over-air");
 		    }
@@ -2029,7 +2029,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("Payload LOC");
 		    }
@@ -2047,7 +2047,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("Payload CPT");
 		    }
@@ -2065,7 +2065,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("Payload Over-Air");
 		    }
@@ -2085,7 +2085,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("6");
 		    }
@@ -2103,7 +2103,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("6");
 		    }
@@ -2121,7 +2121,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("6");
 		    }
@@ -2139,7 +2139,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("6");
 		    }
@@ -2157,7 +2157,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("6");
 		    }
@@ -2175,7 +2175,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("6");
 		    }
@@ -2194,7 +2194,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1514");
 		    }
@@ -2212,7 +2212,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1514");
 		    }
@@ -2230,7 +2230,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1514");
 		    }
@@ -2248,7 +2248,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1514");
 		    }
@@ -2266,7 +2266,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1514");
 		    }
@@ -2284,7 +2284,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1514");
 		    }
@@ -2302,7 +2302,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1000000");
 		    }
@@ -2320,7 +2320,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1000000");
 		    }
@@ -2338,7 +2338,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1000000");
 		    }
@@ -2356,7 +2356,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("100000000");
 		    }
@@ -2374,7 +2374,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("100000000");
 		    }
@@ -2392,7 +2392,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(String.valueOf(getPayloadIfSpeed()));
 		    }
@@ -2412,7 +2412,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("");
 		    }
@@ -2430,7 +2430,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("");
 		    }
@@ -2448,7 +2448,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("");
 		    }
@@ -2466,7 +2466,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("");
 		    }
@@ -2484,7 +2484,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("");
 		    }
@@ -2502,7 +2502,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("");
 		    }
@@ -2522,7 +2522,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1");
 		    }
@@ -2540,7 +2540,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1");
 		    }
@@ -2558,7 +2558,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1");
 		    }
@@ -2576,7 +2576,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1");
 		    }
@@ -2594,7 +2594,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1");
 		    }
@@ -2612,7 +2612,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("1");
 		    }
@@ -2632,7 +2632,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET  NMS_LOC
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = (jni.getEnetPortState(10) == 1) ? 1 : 2;
@@ -2652,7 +2652,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET  NMS_CPT
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = (jni.getEnetPortState(9) == 1) ? 1 : 2;
@@ -2672,7 +2672,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET - NMS_OVAIR
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = (jni.getEnetPortState(0) == 1) ? 1 : 2;
@@ -2692,7 +2692,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET -  PLD_LOC
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = (jni.getEnetPortState(12) == 1) ? 1 : 2;
@@ -2712,7 +2712,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET  PLD_CPT
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = (jni.getEnetPortState(11) == 1) ? 1 : 2;
@@ -2732,7 +2732,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET - PLD_OVAIR
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = (jni.getEnetPortState(5) == 1) ? 1 : 2;
@@ -2755,7 +2755,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -2773,7 +2773,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -2791,7 +2791,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -2809,7 +2809,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -2827,7 +2827,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -2845,7 +2845,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -2865,7 +2865,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -2883,7 +2883,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -2901,7 +2901,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET  NMS_OVAIR
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(1, 0);
@@ -2921,7 +2921,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -2939,7 +2939,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -2957,7 +2957,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET PLD_OVAIR
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(1, 5);
@@ -2979,7 +2979,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(5, 10);
@@ -2999,7 +2999,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(5, 9);
@@ -3019,7 +3019,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(5, 0);
@@ -3039,7 +3039,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(5, 12);
@@ -3059,7 +3059,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(5, 11);
@@ -3079,7 +3079,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET PLD_OVAIR
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(5, 5);
@@ -3101,7 +3101,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3119,7 +3119,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3137,7 +3137,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3155,7 +3155,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3173,7 +3173,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3191,7 +3191,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3211,7 +3211,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3229,7 +3229,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3247,7 +3247,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3265,7 +3265,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3283,7 +3283,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3301,7 +3301,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3321,7 +3321,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3339,7 +3339,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3357,7 +3357,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3375,7 +3375,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3393,7 +3393,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3413,7 +3413,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3431,7 +3431,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3449,7 +3449,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3467,7 +3467,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3485,7 +3485,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3503,7 +3503,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3523,7 +3523,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3541,7 +3541,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3559,7 +3559,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET  NMS_OVAIR
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(0, 0);
@@ -3579,7 +3579,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3597,7 +3597,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3615,7 +3615,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET PLD_OVAIR
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(0, 5);
@@ -3637,7 +3637,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(4, 10);
@@ -3657,7 +3657,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(4, 9);
@@ -3677,7 +3677,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(4, 0);
@@ -3697,7 +3697,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(4, 12);
@@ -3717,7 +3717,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(4, 11);
@@ -3737,7 +3737,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET PLD_OVAIR
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 			int val = jni.getEnetTrafficCounter(4, 5);
@@ -3759,7 +3759,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3777,7 +3777,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3795,7 +3795,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3813,7 +3813,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3831,7 +3831,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3849,7 +3849,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3869,7 +3869,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3887,7 +3887,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3905,7 +3905,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3923,7 +3923,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3941,7 +3941,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3959,7 +3959,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3979,7 +3979,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -3997,7 +3997,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4015,7 +4015,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4033,7 +4033,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4051,7 +4051,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4069,7 +4069,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4089,7 +4089,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4107,7 +4107,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4125,7 +4125,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4143,7 +4143,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4161,7 +4161,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4179,7 +4179,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("0");
 		    }
@@ -4199,7 +4199,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(".0.0");
 		    }
@@ -4217,7 +4217,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(".0.0");
 		    }
@@ -4235,7 +4235,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(".0.0");
 		    }
@@ -4253,7 +4253,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(".0.0");
 		    }
@@ -4271,7 +4271,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(".0.0");
 		    }
@@ -4289,7 +4289,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(".0.0");
 		    }
@@ -4307,7 +4307,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(4, 10);
@@ -4327,7 +4327,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(5, 10);
@@ -4347,7 +4347,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(6, 10);
@@ -4367,7 +4367,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(7, 10);
@@ -4389,7 +4389,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(4, 9);
@@ -4409,7 +4409,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(5, 9);
@@ -4429,7 +4429,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(6, 9);
@@ -4449,7 +4449,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(7, 9);
@@ -4470,7 +4470,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(4, 12);
@@ -4490,7 +4490,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(5, 12);
@@ -4510,7 +4510,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(6, 12);
@@ -4530,7 +4530,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(7, 12);
@@ -4551,7 +4551,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(4, 11);
@@ -4571,7 +4571,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(5, 11);
@@ -4591,7 +4591,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(6, 11);
@@ -4611,7 +4611,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				SessionJNI jni = SessionManager.getInstanceOf().getJNI();
 				int val = jni.getEnetTrafficCounter(7, 11);
@@ -4629,7 +4629,7 @@ public class SessionBroker implements SnmpClient {
 				throws AttributeException
 		{
 		    // VALIDATE
-		    if(ev.getEventType() == 99)
+		    if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		    {
 			String cmd = ev.getAttributeValue();
 			if(!cmd.equals("1") && !cmd.equals("2") && !cmd.equals("3"))
@@ -4638,7 +4638,7 @@ public class SessionBroker implements SnmpClient {
 			}
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 			String cmd = ev.getAttributeValue();
 			// Only command 2 is acted upon here
@@ -4656,7 +4656,7 @@ public class SessionBroker implements SnmpClient {
                     	throws AttributeException
                     {
                         // VALIDATE
-                        if(ev.getEventType() == 99)
+                        if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
                         {
                             String cmd = ev.getAttributeValue();
                             // Only have the one command
@@ -4666,7 +4666,7 @@ public class SessionBroker implements SnmpClient {
                             }
                         }
                         // SET
-                        else if(ev.getEventType() == 100)
+                        else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
                         {
                             String cmd = ev.getAttributeValue();
                             if(cmd.equals("1"))
@@ -4689,7 +4689,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 				String pol = (_oduAttributes.getPolarization() == 0) ? "-V" : "-H";
 				String val = ProductBranding.instance().CompanyName() + " " +
@@ -4713,7 +4713,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			String which = "iso.org.dod.internet.private.enterprises." +
                                        ProductBranding.instance().SnmpCompany() + "." +
@@ -4735,7 +4735,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			int uptime = SessionManager.getInstanceOf().getJNI().getUptimeSeconds() * 100;
 			ev.setAttributeValue(String.valueOf(uptime));
@@ -4754,7 +4754,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue("2");
 		    }
@@ -4772,7 +4772,7 @@ public class SessionBroker implements SnmpClient {
 	            // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 	                if (_factoryConfigs.getConfigName().equals("Unknown"))
 	                	ev.setAttributeValue("N/A");
@@ -4793,7 +4793,7 @@ public class SessionBroker implements SnmpClient {
 	            // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 	                
 	                int rohState;
@@ -4818,7 +4818,7 @@ public class SessionBroker implements SnmpClient {
 	            // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 		                
 		        int sms24Status = SessionManager.getInstanceOf().getJNI().getResetControllerStatus();
@@ -4841,7 +4841,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(String.valueOf(AlarmManager.getInstanceOf().getLast24HourAlarmCount()));
 		    }
@@ -4858,7 +4858,7 @@ public class SessionBroker implements SnmpClient {
 		{
 		    // VALIDATE - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 					
 					PerfMgmt.instance().clearErroredSecondsTotal();
@@ -4866,7 +4866,7 @@ public class SessionBroker implements SnmpClient {
 	                    	ev.setAttributeValue("1");
 		    }
 		    // SET
-		    else if(ev.getEventType() == 100)
+		    else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		    {
 					PerfMgmt.instance().clearErroredSecondsTotal();
 					AlarmManager.getInstanceOf().clearLast24HourAlarmCount();
@@ -4885,7 +4885,7 @@ public class SessionBroker implements SnmpClient {
 		    // VALIDATE - Read-only - FALL THROUGH
 		    // SET - Naugh-s-s-s-ty!  Read-only - FALL THROUGH
 		    // GET
-		    if(ev.getEventType() == 101)
+		    if(ev.getEventType() == AttributePropertyEvent.GET)
 		    {
 			ev.setAttributeValue(String.valueOf((_stpstatus.getState(2))+1));
 		    }

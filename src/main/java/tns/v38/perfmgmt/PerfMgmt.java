@@ -159,7 +159,7 @@ public class PerfMgmt implements Runnable,
 	String theProperty = ev.getAttributeName();
 
 	if(theProperty.equals("factOduAlignmentMode")) {
-	    if(ev.getEventType() == 99) {
+	    if(ev.getEventType() == AttributePropertyEvent.VALIDATE) {
 		// Validate command values
 		String cmd = ev.getAttributeValue();
 		if(_odu != null && _odu.getDiplexerEquipped()) {
@@ -174,7 +174,7 @@ public class PerfMgmt implements Runnable,
 		}
 	    }
 	    else {
-		if(ev.getEventType() == 101) {
+		if(ev.getEventType() == AttributePropertyEvent.GET) {
 		    // Get the value of the current alignment mode
 		    switch(_currentSample.alignmentState) {
 		    case 0: ev.setAttributeValue("1");
@@ -189,7 +189,7 @@ public class PerfMgmt implements Runnable,
 			break;
 		    }
 		}
-		else if(ev.getEventType() == 100) {
+		else if(ev.getEventType() == AttributePropertyEvent.CHANGE) {
 		    int mode = 0;
 		    String cmd = ev.getAttributeValue();
 		    if(cmd.equals("1"))
@@ -203,64 +203,64 @@ public class PerfMgmt implements Runnable,
 	    }
 	}
 	else if(theProperty.equals("currentRssi")) {
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(Fmt.sprint("%6.2f",_currentSample.acRssi));
 	    }
 	}
 	else if(theProperty.equals("uncompRssi")) {
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(Fmt.sprint("%6.2f",_currentSample.uncompRssi));
 	    }
 	}
 	else if(theProperty.equals("oduRssi")) {
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(Fmt.sprint("%6.2f",_currentSample.oduRssi));
 	    }
 	}
 	else if(theProperty.equals("iduTemp")) {
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(String.valueOf(_currentSample.iduTemp));
 	    }
 	}
 	else if(theProperty.equals("currentEbN0")) {
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(Fmt.sprint("%6.2f",_currentSample.dmmEbno));
 	    }
 	}
 	else if(theProperty.equals("erroredSeconds")) {
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(String.valueOf(_currentSample.erroredSecondsSinceLastRead));
 		_currentSample.erroredSecondsSinceLastRead = 0;
 	    }
 	}
 	else if(theProperty.equals("ifInErrors.6")) {	// error seconds
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(String.valueOf(_currentSample.erroredSecondsSinceLastReadMib2));
 		_currentSample.erroredSecondsSinceLastReadMib2 = 0;
 	    }
 	}
 	else if(theProperty.equals("erroredSecondsTotal")) {
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(String.valueOf(_currentSample.erroredSecondsLast24Hours));
 	    }
 	}
 	else if(theProperty.equals("currentTxPowerLevel")) {
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(String.valueOf((int)(_currentSample.txPower+0.5)));
 	    }
 	}
 	else if(theProperty.equals("factAdcCh1SW")) {
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(String.valueOf((_currentSample.rawAcRssi >> 16)));
 	    }
 	}
 	else if(theProperty.equals("factAdcCh2SW")) {
-	    if(ev.getEventType() == 101) {
+	    if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(String.valueOf((_currentSample.rawAcRssi & 0x0000FFFF)));
 	    }
 	}
 	else if(theProperty.equals("factTempCompBaseline")) {
-	    if(ev.getEventType() == 99) {
+	    if(ev.getEventType() == AttributePropertyEvent.VALIDATE) {
 		int temp;
 		try {
 		    temp = Integer.parseInt(ev.getAttributeValue());
@@ -272,10 +272,10 @@ public class PerfMgmt implements Runnable,
 		if(temp < 10 ||  temp > 40)
 		    throw new AttributeException("Invalid factTempCompBaseline");
 	    }
-	    else if(ev.getEventType() == 101) {
+	    else if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(String.valueOf(_baselineTemp));
 	    }
-	    else if(ev.getEventType() == 100) {
+	    else if(ev.getEventType() == AttributePropertyEvent.CHANGE) {
 		try {
 		    _baselineTemp = Integer.parseInt(ev.getAttributeValue());
 		}
@@ -283,7 +283,7 @@ public class PerfMgmt implements Runnable,
 	    }
 	}
 	else if(theProperty.equals("factTempCompFactor")) {
-	    if(ev.getEventType() == 99) {
+	    if(ev.getEventType() == AttributePropertyEvent.VALIDATE) {
 		double factor;
 		try {
 		    factor = Double.valueOf(ev.getAttributeValue()).doubleValue();
@@ -294,10 +294,10 @@ public class PerfMgmt implements Runnable,
 		if(factor < -1.0 || factor > 1.0) 
 		    throw new AttributeException("Invalid factTempCompFactor");
 	    } 
-	    else if(ev.getEventType() == 101) {
+	    else if(ev.getEventType() == AttributePropertyEvent.GET) {
 		ev.setAttributeValue(Fmt.sprint("%6.2f", _correctionFactor));
 	    }
-	    else if(ev.getEventType() == 100) {
+	    else if(ev.getEventType() == AttributePropertyEvent.CHANGE) {
 		try {
 		    _correctionFactor = Double.valueOf(ev.getAttributeValue()).doubleValue();
 		} 

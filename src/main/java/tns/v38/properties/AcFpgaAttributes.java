@@ -471,14 +471,14 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
     String theProperty = ev.getAttributeName();
 
     if (theProperty.equals("manualRelayControl")) {
-	if (ev.getEventType() == 99) {
+	if (ev.getEventType() == AttributePropertyEvent.VALIDATE) {
 
 	    // Invalid values are rejected by throwing an AttributeException.
 
 	    val = Integer.parseInt(ev.getAttributeValue());
 	    if ((val != 1) && (val != 2))
 		throw new AttributeException("Invalid state: " + val + " {1,2}");
-	} else if (ev.getEventType() == 100) {
+	} else if (ev.getEventType() == AttributePropertyEvent.CHANGE) {
 
 	    // Here the property is set.
 				 
@@ -489,7 +489,7 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
 		setManualRelayControl(false);
 	    
 	    _hasChanged = true;
-	} else if (ev.getEventType() == 101) {	    
+	} else if (ev.getEventType() == AttributePropertyEvent.GET) {	    
 	    if (getManualRelayControl() == true) {
 		ev.setAttributeValue("1");
 	    }
@@ -500,13 +500,13 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
     }
 
     if (theProperty.equals("relayOneState")) {
-	if (ev.getEventType() == 99) {
+	if (ev.getEventType() == AttributePropertyEvent.VALIDATE) {
 	    val = Integer.parseInt(ev.getAttributeValue());
 	    if ((val != 1) && (val != 2))
 		throw new AttributeException("Invalid state: " + val + " {1,2}");
 	    if (_manualRelayControl == false)
 		throw new AttributeException("Manual Relay Control Not Enabled");
-	} else if (ev.getEventType() == 100) {	    
+	} else if (ev.getEventType() == AttributePropertyEvent.CHANGE) {	    
 	    val = Integer.parseInt(ev.getAttributeValue());
 	    if (val == 1)
 		setRelayOneOn(true);
@@ -514,7 +514,7 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
 		setRelayOneOn(false);
 
 	   _hasChanged = true;
-	} else if (ev.getEventType() == 101) {	    
+	} else if (ev.getEventType() == AttributePropertyEvent.GET) {	    
 	    if (getRelayOneOn() == true)
 		ev.setAttributeValue("1");
 	    else
@@ -523,13 +523,13 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
     }
 
     if (theProperty.equals("relayTwoState")) {
-	if (ev.getEventType() == 99) {
+	if (ev.getEventType() == AttributePropertyEvent.VALIDATE) {
 	    val = Integer.parseInt(ev.getAttributeValue());
 	    if ((val != 1) && (val != 2))
 		throw new AttributeException("Invalid state: " + val + " {1,2}");
 	    if (_manualRelayControl == false)
 		throw new AttributeException("Manual Relay Control Not Enabled");
-	} else if (ev.getEventType() == 100) {	    
+	} else if (ev.getEventType() == AttributePropertyEvent.CHANGE) {	    
 	    val = Integer.parseInt(ev.getAttributeValue());
 	    if (val == 1)
 		setRelayTwoOn(true);
@@ -537,7 +537,7 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
 		setRelayTwoOn(false);
 
 	   _hasChanged = true;
-	} else if (ev.getEventType() == 101) {	    
+	} else if (ev.getEventType() == AttributePropertyEvent.GET) {	    
 	    if (getRelayTwoOn() == true)
 		ev.setAttributeValue("1");
 	    else
@@ -546,33 +546,33 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
     }
 
     if (theProperty.equals("factAdapterCardSerial")) {
-	if(ev.getEventType() == 99) {
+	if(ev.getEventType() == AttributePropertyEvent.VALIDATE) {
 	    val = Integer.parseInt(ev.getAttributeValue());
 	    if (val <= 0 || val > 99999999)
 		throw new AttributeException("Invalid Serial Number: " + val + " {1..99999999}");
-	} else if (ev.getEventType() == 100) {
+	} else if (ev.getEventType() == AttributePropertyEvent.CHANGE) {
 	    setAcSerialNum(ev.getAttributeValue());
 	    _hasChanged = true;
-	} else if (ev.getEventType() == 101) {
+	} else if (ev.getEventType() == AttributePropertyEvent.GET) {
 	    ev.setAttributeValue(getAcSerialNum());
 	}
     }
 
     if (theProperty.equals("factPwmVal")) {
-	if (ev.getEventType() == 99) {
+	if (ev.getEventType() == AttributePropertyEvent.VALIDATE) {
 	    val = Integer.parseInt(ev.getAttributeValue());
 	    if (val < 0 || val > 255)
 		throw new AttributeException("Invalid PWM Value: " + val + " {0..255}");
-	} else if (ev.getEventType() == 100) {
+	} else if (ev.getEventType() == AttributePropertyEvent.CHANGE) {
 	    setPwmOutput(Integer.parseInt(ev.getAttributeValue()));
 	    _hasChanged = true;
-	} else if (ev.getEventType() == 101) {
+	} else if (ev.getEventType() == AttributePropertyEvent.GET) {
 	    ev.setAttributeValue(String.valueOf(getPwmOutput()));
 	}
     }
 
     if (theProperty.equals("factFpgaVersion")) {
-	if (ev.getEventType() == 101) {
+	if (ev.getEventType() == AttributePropertyEvent.GET) {
 	    String version = ("v" + Integer.toString(getMajorVersion()) +
                                "r" + Integer.toString(getMinorVersion()));
 	    ev.setAttributeValue(version);
@@ -580,7 +580,7 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
     }
 
     if (theProperty.equals("factGainTableString")) {
-	if (ev.getEventType() == 99) {
+	if (ev.getEventType() == AttributePropertyEvent.VALIDATE) {
 	    // This is the string representing the ADC-> gain
 	    // mapping table. 
 	    String rawList =  ev.getAttributeValue();
@@ -591,7 +591,7 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
 	    
 	    if (list.length != 12)
 	    throw new AttributeException("Invalid table string");
-	} else if (ev.getEventType() == 100) {
+	} else if (ev.getEventType() == AttributePropertyEvent.CHANGE) {
 	    String rawList =  ev.getAttributeValue();
 
 	    // Split string into individual values.
@@ -604,7 +604,7 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
 		setTableGain(i, (new Double(list[2*i+1]).doubleValue()));
 	    }
 	    _hasChanged = true;
-	} else if (ev.getEventType() == 101) {
+	} else if (ev.getEventType() == AttributePropertyEvent.GET) {
 	    String table = 
 		String.valueOf(getTableADC(0)) + "," +
 		String.valueOf(getTableGain(0)) + "," +
@@ -624,20 +624,20 @@ public void propertyChange(AttributePropertyEvent ev) throws AttributeException 
 
     if (theProperty.startsWith("factTableAdc.")) {
 	int idx = Integer.parseInt(theProperty.substring(13)) - 1;
-	if (ev.getEventType() == 100) {
+	if (ev.getEventType() == AttributePropertyEvent.CHANGE) {
 	    setTableADC(idx, Integer.parseInt(ev.getAttributeValue()));
 	    _hasChanged = true;
-	} else if (ev.getEventType() == 101) {
+	} else if (ev.getEventType() == AttributePropertyEvent.GET) {
 	    ev.setAttributeValue(String.valueOf(getTableADC(idx)));
 	}
     }
 
     if (theProperty.startsWith("factTableGain.")) {
 	int idx = Integer.parseInt(theProperty.substring(14)) - 1;
-	if (ev.getEventType() == 100) {
+	if (ev.getEventType() == AttributePropertyEvent.CHANGE) {
 	    setTableGain(idx, (new Double(ev.getAttributeValue()).doubleValue()));
 	    _hasChanged = true;
-	} else if (ev.getEventType() == 101) {
+	} else if (ev.getEventType() == AttributePropertyEvent.GET) {
 	    ev.setAttributeValue(String.valueOf(getTableGain(idx)));
 	}
     }

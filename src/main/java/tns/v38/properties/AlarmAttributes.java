@@ -212,7 +212,7 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 	public void propertyChange( AttributePropertyEvent ev ) throws AttributeException{
 		String theProperty = ev.getAttributeName();
 		if( theProperty.equals( "alarmMaskSummary" )){
-			if( ev.getEventType() == 99 ){
+			if( ev.getEventType() == AttributePropertyEvent.VALIDATE ){
 				String alms = ev.getAttributeValue();
 				// Perform the following validation
 				// - The format of the request is: <Trap id1>=M or U: <Trap id2>
@@ -235,7 +235,7 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 					}
 				}
 				return;
-			}else if( ev.getEventType() == 100 ){
+			}else if( ev.getEventType() == AttributePropertyEvent.CHANGE ){
 				String alms = ev.getAttributeValue();
 				// Perform the following parsing
 				// - The format of the request is: <Trap id1>=M or U:<Trap id2>...
@@ -259,15 +259,15 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 					}
 				}
 				return;
-			}else if( ev.getEventType() == 101 ){
+			}else if( ev.getEventType() == AttributePropertyEvent.GET ){
 				ev.setAttributeValue( createAlarmMaskSummary() );
 			}
 		}else if( theProperty.equals( "alarmSummary" )){
-			if( ev.getEventType() == 101 ){
+			if( ev.getEventType() == AttributePropertyEvent.GET ){
 				ev.setAttributeValue( createAlarmSummary() );
 			}
 		}else if( theProperty.equals( "currentAlarmState" )){
-			if( ev.getEventType() == 101 ){
+			if( ev.getEventType() == AttributePropertyEvent.GET ){
 				int retval = 1;
 				// front panel alarm state: 2 when alarmed, otherwise 1
 				if( isAlarmedFP()){
@@ -276,7 +276,7 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 				ev.setAttributeValue( String.valueOf( retval ));
 			}
 		}else if( theProperty.equals( "modemPowerTcaValues" )){
-			if( ev.getEventType() == 99 ){
+			if( ev.getEventType() == AttributePropertyEvent.VALIDATE ){
 				String tcas = ev.getAttributeValue();
 				RegExp regx = new RegExp( "[, ]+" );
 				String aTcas [] = regx.split( tcas );
@@ -298,7 +298,7 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 					throw new AttributeException( "modemPowerTcaValues invalid TCA values: " + setValue + " must be less than Clear TCA: " + clearValue );
 				if( clearValue < setValue )
 					throw new AttributeException( "modemPowerTcaValues invalid TCA value: " + clearValue + " must be greater than Set TCA: " + setValue );
-			}else if( ev.getEventType() == 100 ){
+			}else if( ev.getEventType() == AttributePropertyEvent.CHANGE ){
 				String tcas = ev.getAttributeValue();
 				RegExp regx = new RegExp( "[, ]+" );
 				String aTcas [] = regx.split( tcas );
@@ -306,13 +306,13 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 				dam.setMaxThreshold( new Double( aTcas[ 0 ] ));
 				dam.setMinThreshold( new Double( aTcas[ 1 ] ));
 				_hasChanged = true;
-			}else if( ev.getEventType() == 101 ){
+			}else if( ev.getEventType() == AttributePropertyEvent.GET ){
 				String s = String.valueOf( (int)getAlarmByID( 3 ).getMaxThreshold());
 				s += ", " +String.valueOf( (int)getAlarmByID( 3 ).getMinThreshold());
 				ev.setAttributeValue( s );
 			}
 		}else if( theProperty.equals( "sqmTcaValues" )){
-			if( ev.getEventType() == 99 ){
+			if( ev.getEventType() == AttributePropertyEvent.VALIDATE ){
 				String tcas = ev.getAttributeValue();
 				RegExp regx = new RegExp( "[, ]+" );
 				String aTcas [] = regx.split( tcas );
@@ -329,7 +329,7 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 					throw new AttributeException( "sqmTcaValues invalid TCA value: " + clearValue + " must be greater than Set TCA: " + setValue );
 				if( setValue > clearValue )
 					throw new AttributeException( "sqmTcaValues invalid TCA value: " + setValue + " must be less than Clear TCA: " + clearValue );
-			}else if( ev.getEventType() == 100 ){
+			}else if( ev.getEventType() == AttributePropertyEvent.CHANGE ){
 				String tcas = ev.getAttributeValue();
 				RegExp regx = new RegExp( "[, ]+" );
 				String aTcas [] = regx.split( tcas );
@@ -337,13 +337,13 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 				dam.setMaxThreshold( new Double( aTcas[ 0 ] ));
 				dam.setMinThreshold( new Double( aTcas[ 1 ] ));
 				_hasChanged = true;
-			}else if( ev.getEventType() == 101 ){
+			}else if( ev.getEventType() == AttributePropertyEvent.GET ){
 				String s = String.valueOf( (int)getAlarmByID( 4 ).getMaxThreshold());
 				s += ", " +String.valueOf( (int)getAlarmByID( 4 ).getMinThreshold());
 				ev.setAttributeValue( s );
 			}
 		}else if( theProperty.equals( "highTempTcaValues" )){
-			if( ev.getEventType() == 99 ){
+			if( ev.getEventType() == AttributePropertyEvent.VALIDATE ){
 				String tcas = ev.getAttributeValue();
 				RegExp regx = new RegExp( "[, ]+" );
 				String aTcas [] = regx.split( tcas );
@@ -360,7 +360,7 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 					throw new AttributeException( "highTempTcaValues invalid TCA value: " + setValue + "must be greater than Clear TCA: " + clearValue );
 				if( clearValue > setValue )
 					throw new AttributeException( "highTempTcaValues invalid TCA value: " + clearValue + " must be less than Set TCA:" + setValue );
-			}else if( ev.getEventType() == 100 ){
+			}else if( ev.getEventType() == AttributePropertyEvent.CHANGE ){
 				String tcas = ev.getAttributeValue();
 				RegExp regx = new RegExp( "[, ]+" );
 				String aTcas [] = regx.split( tcas );
@@ -368,13 +368,13 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 				dam.setMaxThreshold( new Double( aTcas[ 0 ] ));
 				dam.setMinThreshold( new Double( aTcas[ 1 ] ));
 				_hasChanged = true;
-			}else if( ev.getEventType() == 101 ){
+			}else if( ev.getEventType() == AttributePropertyEvent.GET ){
 				String s = String.valueOf( (int)getAlarmByID( 112 ).getMaxThreshold());
 				s += ", " +String.valueOf( (int)getAlarmByID( 112 ).getMinThreshold());
 				ev.setAttributeValue( s );
 			}
 		}else if( theProperty.equals( "lowTempTcaValues" )){
-			if( ev.getEventType() == 99 ){
+			if( ev.getEventType() == AttributePropertyEvent.VALIDATE ){
 				String tcas = ev.getAttributeValue();
 				RegExp regx = new RegExp( "[, ]+" );
 				String aTcas [] = regx.split( tcas );
@@ -391,7 +391,7 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 					throw new AttributeException( "lowTempTcaValues invalid TCA value: " + setValue + " must be less than Clear TCA: " + clearValue );
 				if( clearValue < setValue )
 					throw new AttributeException( "lowTempTcaValues invalid TCA value: " + clearValue + " must be greater than Set TCA: " + setValue );
-			}else if( ev.getEventType() == 100 ){
+			}else if( ev.getEventType() == AttributePropertyEvent.CHANGE ){
 				String tcas = ev.getAttributeValue();
 				RegExp regx = new RegExp( "[, ]+" );
 				String aTcas [] = regx.split( tcas );
@@ -399,7 +399,7 @@ public class AlarmAttributes extends AlarmModelVector implements Attributes, Ser
 				dam.setMaxThreshold( new Double( aTcas[ 0 ] ));
 				dam.setMinThreshold( new Double( aTcas[ 1 ] ));
 				_hasChanged = true;
-			}else if( ev.getEventType() == 101 ){
+			}else if( ev.getEventType() == AttributePropertyEvent.GET ){
 				String s = String.valueOf( (int)getAlarmByID( 110 ).getMaxThreshold());
 				s += ","+String.valueOf( (int)getAlarmByID( 110 ).getMinThreshold());
 				ev.setAttributeValue( s );

@@ -157,29 +157,29 @@ public class ApcAttributes implements Attributes, Serializable,
 	public void propertyChange(AttributePropertyEvent ev) throws AttributeException{
 		String theProperty = ev.getAttributeName();
 		if (theProperty.equals("startTxPower")){
-			if(ev.getEventType() == 99){
+			if(ev.getEventType() == AttributePropertyEvent.VALIDATE){
 				int sp = new Integer(ev.getAttributeValue()).intValue();
 				if ((sp < 13) || (sp > 23)){
 					throw new AttributeException(new StringBuffer("Invalid Power Level: ")
 					                                .append(sp)
 					                                 .append(" {13-23}").toString());
 				}
-			} else if (ev.getEventType() == 100){
+			} else if (ev.getEventType() == AttributePropertyEvent.CHANGE){
 				int sp = new Integer(ev.getAttributeValue()).intValue();
 				setStartPower(sp);
 				_hasChanged = true;
-			} else if (ev.getEventType()  == 101){
+			} else if (ev.getEventType()  == AttributePropertyEvent.GET){
 				ev.setAttributeValue(new Integer(_startPower).toString());
 			}		
 		 } else if (theProperty.equals("apcState")){
-			if(ev.getEventType() == 99){
+			if(ev.getEventType() == AttributePropertyEvent.VALIDATE){
 				String cmd = ev.getAttributeValue();
 				if ((!cmd.equals("1")) && (!cmd.equals("2"))){
 					throw new AttributeException(new StringBuffer("Invalid APC State: ")
 	                                .append(cmd)
 	                                 .append(" {1, 2}").toString());
 				}
-			} else if (ev.getEventType() == 100){
+			} else if (ev.getEventType() == AttributePropertyEvent.CHANGE){
 				int newState = new Integer(ev.getAttributeValue()).intValue();
 				if ((newState == 1) && (!_active)){
 					_active = true;
@@ -188,7 +188,7 @@ public class ApcAttributes implements Attributes, Serializable,
 					_active = false;
 				    _hasChanged = true;
 				}
-			} else if (ev.getEventType()  == 101){
+			} else if (ev.getEventType()  == AttributePropertyEvent.GET){
 				String state = new String("2");
 				if (_active)
 					state = new String("1");

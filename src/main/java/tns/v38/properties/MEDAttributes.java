@@ -293,7 +293,7 @@ public class MEDAttributes implements Attributes, Serializable,
 	{
 		String theProperty = ev.getAttributeName();
 		String v = ev.getAttributeValue();
-		if(ev.getEventType() == 99)
+		if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 		{
 			if(theProperty.endsWith("IpAddress") || theProperty.startsWith("emsIpAddress") || theProperty.equals("subnetMask"))
 			{
@@ -327,11 +327,11 @@ public class MEDAttributes implements Attributes, Serializable,
 					throw new AttributeException("Invalid Bridge Priority: "+v+" {32768, 32000, 32500}");
 			}
 		}
-		else if(ev.getEventType() == 100)
+		else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 		{
 			_set(theProperty, v);
 		}
-		else if(ev.getEventType() == 101)
+		else if(ev.getEventType() == AttributePropertyEvent.GET)
 		{
 			ev.setAttributeValue(_get(theProperty));
 		}

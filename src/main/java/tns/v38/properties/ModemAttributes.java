@@ -520,42 +520,42 @@ public class ModemAttributes implements Attributes, Serializable,
       String theProperty =  ev.getAttributeName();
 
       if (theProperty.equals("modemTxPower")) {
-         if (ev.getEventType() == 99) {
+         if (ev.getEventType() == AttributePropertyEvent.VALIDATE) {
             int tx = new Integer(ev.getAttributeValue()).intValue();
             if ((tx < 2) || (tx > 30)) {
                throw new AttributeException ("txPower out of range: " + tx + " {2-30}");
             }
-         } else if (ev.getEventType() == 100) {
+         } else if (ev.getEventType() == AttributePropertyEvent.CHANGE) {
             int tx =  new Integer(ev.getAttributeValue()).intValue();
             if (_txPower != tx) {
                _txPower = tx;
                _hasChanged = true;
             }
-         } else if (ev.getEventType() == 101) {
+         } else if (ev.getEventType() == AttributePropertyEvent.GET) {
             ev.setAttributeValue(new Integer(_txPower).toString());
          }
       } else if (theProperty.equals("modemRxPower")) {
-         if (ev.getEventType() == 99) {
+         if (ev.getEventType() == AttributePropertyEvent.VALIDATE) {
             int rx = new Integer(ev.getAttributeValue()).intValue();
             if ((rx < 10) || (rx > 70)) {
                throw new AttributeException ("rxPower out of range: " + rx + " {10-70}");
             }
-         } else if (ev.getEventType() == 100) {
+         } else if (ev.getEventType() == AttributePropertyEvent.CHANGE) {
             int rx =  new Integer(ev.getAttributeValue()).intValue();
                if (_rxPower != rx) {
                _rxPower = rx;
                _hasChanged = true;
             }
-         } else if (ev.getEventType() == 101) {
+         } else if (ev.getEventType() == AttributePropertyEvent.GET) {
             ev.setAttributeValue(new Integer(_rxPower).toString());
          }
       } else if (theProperty.equals("factModemAutoTxPower")) {
-          if (ev.getEventType() == 99) {
+          if (ev.getEventType() == AttributePropertyEvent.VALIDATE) {
               int cmd = new Integer(ev.getAttributeValue()).intValue();
               if ((cmd < 1) || (cmd > 2)) {
                   throw new AttributeException ("Invalid AutoTxPower: " + cmd + " {1, 2}");
               }
-          } else if (ev.getEventType() == 100) {
+          } else if (ev.getEventType() == AttributePropertyEvent.CHANGE) {
               int cmd = new Integer(ev.getAttributeValue()).intValue();
               boolean oldAuto = getAutoTxPower();
               switch (cmd) {
@@ -571,7 +571,7 @@ public class ModemAttributes implements Attributes, Serializable,
               if (oldAuto != getAutoTxPower()) {
                   _hasChanged = true;
               }
-          } else if (ev.getEventType() == 101) {
+          } else if (ev.getEventType() == AttributePropertyEvent.GET) {
               if (getAutoTxPower()) {
                   ev.setAttributeValue("1");
               } else {
@@ -579,11 +579,11 @@ public class ModemAttributes implements Attributes, Serializable,
               }
           }
       } else if (theProperty.equals("factModemModulation")) {
-          if (ev.getEventType() == 101) {
+          if (ev.getEventType() == AttributePropertyEvent.GET) {
               ev.setAttributeValue(getRxModulationString());
           }
       } else if (theProperty.equals("factModemCoding")) {
-          if (ev.getEventType() == 101) {
+          if (ev.getEventType() == AttributePropertyEvent.GET) {
               ev.setAttributeValue(getRxCodeRateString());
           }
       }

@@ -205,7 +205,7 @@ public class OduAttributes implements Attributes, Serializable,
 		String theProperty = ev.getAttributeName();
 		if( theProperty.equals("txState") )
 		{
-			if(ev.getEventType() == 99)
+			if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 			{
 				String cmd = ev.getAttributeValue();
 				if( cmd.equals("1") || cmd.equals("2") )
@@ -216,7 +216,7 @@ public class OduAttributes implements Attributes, Serializable,
 					throw new AttributeException("Invalid TX State: "+cmd+" {1, 2}");
 				}
 			}
-			else if(ev.getEventType() == 100)
+			else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 			{
 				int newState = (new Integer(ev.getAttributeValue())).intValue();
 				if( newState == 1 && _txEnabled == false )
@@ -230,7 +230,7 @@ public class OduAttributes implements Attributes, Serializable,
 					_hasChanged = true;
 				}
 			}
-			else if(ev.getEventType() == 101)
+			else if(ev.getEventType() == AttributePropertyEvent.GET)
 			{
 				String state = new String("2");
 
@@ -243,7 +243,7 @@ public class OduAttributes implements Attributes, Serializable,
 		}
 		else if( theProperty.equals("antennaPolarization") )
 		{
-			if(ev.getEventType() == 99)
+			if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 			{
 				String cmd = ev.getAttributeValue();
 				if( cmd.equals("1") || cmd.equals("2") )
@@ -254,7 +254,7 @@ public class OduAttributes implements Attributes, Serializable,
 					throw new AttributeException("Invalid Polarization: "+cmd+" {1, 2}");
 				}
 			}
-			else if(ev.getEventType() == 100)
+			else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 			{
 				int newState = (new Integer(ev.getAttributeValue())).intValue();
 				if( newState == 1 && _polarization == VerticalTX )
@@ -271,7 +271,7 @@ public class OduAttributes implements Attributes, Serializable,
 				if (_polarization == VerticalTX) dbg = "Vert";
 				else dbg = "Horz";
 			}
-			else if(ev.getEventType() == 101)
+			else if(ev.getEventType() == AttributePropertyEvent.GET)
 			{
 				if( _polarizationFixed )
 					ev.setAttributeValue("3");
@@ -281,7 +281,7 @@ public class OduAttributes implements Attributes, Serializable,
 		}
 		else if ( theProperty.equals("reportOduRssi") )
 		{
-			if(ev.getEventType() == 99)
+			if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 			{
 				String cmd = ev.getAttributeValue();
 				if( cmd.equals("1") || cmd.equals("2") )
@@ -292,7 +292,7 @@ public class OduAttributes implements Attributes, Serializable,
 					throw new AttributeException("Invalid Value: "+cmd+" {1, 2}");
 				}
 			}
-			else if(ev.getEventType() == 100)
+			else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 			{
 				int newState = (new Integer(ev.getAttributeValue())).intValue();
 				if( newState == 1 )
@@ -306,7 +306,7 @@ public class OduAttributes implements Attributes, Serializable,
 					_hasChanged = true;
 				}
 			}
-			else if(ev.getEventType() == 101)
+			else if(ev.getEventType() == AttributePropertyEvent.GET)
 			{
 				if(getReportOduRssi())
 				{
@@ -320,13 +320,13 @@ public class OduAttributes implements Attributes, Serializable,
 		}
 		else if(theProperty.equals("oduCableLoss"))
 		{
-			if(ev.getEventType() == 99)
+			if(ev.getEventType() == AttributePropertyEvent.VALIDATE)
 			{
 				int val = Integer.parseInt(ev.getAttributeValue());
 				if(val < 0 || val > 20)
 					throw new AttributeException("Invalid Value: {0-20}");
 			}
-			else if(ev.getEventType() == 100)
+			else if(ev.getEventType() == AttributePropertyEvent.CHANGE)
 			{
 				try
 				{
@@ -338,42 +338,42 @@ public class OduAttributes implements Attributes, Serializable,
 					System.out.println(e);
 				}
 			}
-			else if(ev.getEventType() == 101)
+			else if(ev.getEventType() == AttributePropertyEvent.GET)
 			{
 				ev.setAttributeValue( String.valueOf(getCableLoss()) );
 			}
 		}
 		else if(theProperty.equals("oduTxFreq"))
 		{
-			if(ev.getEventType() == 101)
+			if(ev.getEventType() == AttributePropertyEvent.GET)
 			{
 				ev.setAttributeValue( _txFreq );
 			}
 		}
 		else if(theProperty.equals("oduRxFreq"))
 		{
-			if(ev.getEventType() == 101)
+			if(ev.getEventType() == AttributePropertyEvent.GET)
 			{
 				ev.setAttributeValue( _rxFreq );
 			}
 		}
 		else if(theProperty.equals("oduSerialNumber"))
 		{
-			if(ev.getEventType() == 101)
+			if(ev.getEventType() == AttributePropertyEvent.GET)
 			{
 				ev.setAttributeValue( _serNum );
 			}
 		}
 		else if(theProperty.equals("oduModelNumber"))
 		{
-			if(ev.getEventType() == 101)
+			if(ev.getEventType() == AttributePropertyEvent.GET)
 			{
 				ev.setAttributeValue( _model );
 			}
 		}
 		else if(theProperty.equals("oduSwVersion"))
 		{
-			if(ev.getEventType() == 101)
+			if(ev.getEventType() == AttributePropertyEvent.GET)
 			{
 				ev.setAttributeValue( _swVersion );
 			}

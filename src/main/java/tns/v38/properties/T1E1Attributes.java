@@ -264,7 +264,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
     String theProperty = ev.getAttributeName();
     if (theProperty.equals("waysideChannelType"))
     {
-      if (ev.getEventType() == 99)
+      if (ev.getEventType() == AttributePropertyEvent.VALIDATE)
       {
         String cmd = ev.getAttributeValue();
         if (!cmd.equals("1") && !cmd.equals("2"))
@@ -272,7 +272,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           throw new AttributeException("Invalid Wayside Channel Type: " + cmd + " {1, 2}");
         }
       }
-      else if (ev.getEventType() == 100)
+      else if (ev.getEventType() == AttributePropertyEvent.CHANGE)
       {
         int newType = (new Integer(ev.getAttributeValue())).intValue();
         if (newType == 1 && _t1e1 == 1)
@@ -286,14 +286,14 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           _hasChanged = true;
         }
       }
-      else if (ev.getEventType() == 101)
+      else if (ev.getEventType() == AttributePropertyEvent.GET)
       {
         ev.setAttributeValue(String.valueOf(_t1e1 + 1));
       }
     }
     else if (theProperty.equals("waysideBMode"))
     {
-      if (ev.getEventType() == 99)
+      if (ev.getEventType() == AttributePropertyEvent.VALIDATE)
       {
         int cmd = (new Integer(ev.getAttributeValue())).intValue();
         if (cmd < 1 || cmd > 4)
@@ -301,7 +301,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           throw new AttributeException("Invalid Wayside Channel Mode: " + cmd + " {1, 2, 3, 4}");
         }
       }
-      else if (ev.getEventType() == 100)
+      else if (ev.getEventType() == AttributePropertyEvent.CHANGE)
       {
         int newType = (new Integer(ev.getAttributeValue())).intValue();
         if (newType != _modeB + 1)
@@ -310,14 +310,14 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           _hasChanged = true;
         }
       }
-      else if (ev.getEventType() == 101)
+      else if (ev.getEventType() == AttributePropertyEvent.GET)
       {
         ev.setAttributeValue(String.valueOf(_modeB + 1));
       }
     } 
     else if (theProperty.equals("waysideALineCode"))
     {
-      if (ev.getEventType() == 99)
+      if (ev.getEventType() == AttributePropertyEvent.VALIDATE)
       {
         int cmd = (new Integer(ev.getAttributeValue())).intValue();
         if (_t1e1 == T1E1Attributes.T1_MODE)
@@ -335,7 +335,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           }
         }
       }
-      else if (ev.getEventType() == 100)
+      else if (ev.getEventType() == AttributePropertyEvent.CHANGE)
       {
         int newType = (new Integer(ev.getAttributeValue())).intValue();
         if (newType == 1 || newType == 3)
@@ -349,7 +349,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           _hasChanged = true;
         }
       }
-      else if (ev.getEventType() == 101)
+      else if (ev.getEventType() == AttributePropertyEvent.GET)
       {
         if (_t1e1 == T1_MODE)
         {
@@ -369,7 +369,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
     } 
     else if (theProperty.equals("waysideBLineCode"))
     {
-      if (ev.getEventType() == 99)
+      if (ev.getEventType() == AttributePropertyEvent.VALIDATE)
       {
         int cmd = (new Integer(ev.getAttributeValue())).intValue();
         if (_t1e1 == T1_MODE)
@@ -387,7 +387,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           }
         }
       }
-      else if (ev.getEventType() == 100)
+      else if (ev.getEventType() == AttributePropertyEvent.CHANGE)
       {
         int newType = (new Integer(ev.getAttributeValue())).intValue();
         if (newType == 1 || newType == 3)
@@ -401,7 +401,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           _hasChanged = true;
         }
       }
-      else if (ev.getEventType() == 101)
+      else if (ev.getEventType() == AttributePropertyEvent.GET)
       {
         if (_t1e1 == T1_MODE)
         {
@@ -421,7 +421,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
     } 
     else if (theProperty.equals("waysideALoopback"))
     {
-      if (ev.getEventType() == 99)
+      if (ev.getEventType() == AttributePropertyEvent.VALIDATE)
       {
         int cmd = (new Integer(ev.getAttributeValue())).intValue();
         if (cmd < 1 || cmd > 3)
@@ -429,7 +429,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           throw new AttributeException("Invalid Loopback Mode: " + cmd + " {1, 2, 3}");
         }
       }
-      else if (ev.getEventType() == 100)
+      else if (ev.getEventType() == AttributePropertyEvent.CHANGE)
       {
         int newLoopback = (new Integer(ev.getAttributeValue())).intValue();
         if (newLoopback != _loopbackA + 1)
@@ -438,14 +438,14 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           _hasChanged = true;
         }
       }
-      else if (ev.getEventType() == 101)
+      else if (ev.getEventType() == AttributePropertyEvent.GET)
       {
         ev.setAttributeValue(String.valueOf(_loopbackA + 1));
       }
     } 
     else if (theProperty.equals("waysideBLoopback"))
     {
-      if (ev.getEventType() == 99)
+      if (ev.getEventType() == AttributePropertyEvent.VALIDATE)
       {
         int cmd = (new Integer(ev.getAttributeValue())).intValue();
         if (cmd < 1 || cmd > 3)
@@ -453,7 +453,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           throw new AttributeException("Invalid Loopback Mode: " + cmd + " {1, 2, 3}");
         }
       }
-      else if (ev.getEventType() == 100)
+      else if (ev.getEventType() == AttributePropertyEvent.CHANGE)
       {
         int newLoopback = (new Integer(ev.getAttributeValue())).intValue();
         if (newLoopback != _loopbackB + 1)
@@ -462,14 +462,14 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           _hasChanged = true;
         }
       }
-      else if (ev.getEventType() == 101)
+      else if (ev.getEventType() == AttributePropertyEvent.GET)
       {
         ev.setAttributeValue(String.valueOf(_loopbackB + 1));
       }
     } 
     else if (theProperty.equals("waysideALineBuildout"))
     {
-      if (ev.getEventType() == 99)
+      if (ev.getEventType() == AttributePropertyEvent.VALIDATE)
       {
         int cmd = (new Integer(ev.getAttributeValue())).intValue();
         if (_t1e1 == T1_MODE) // T1
@@ -487,7 +487,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           }
         }
       }
-      else if (ev.getEventType() == 100)
+      else if (ev.getEventType() == AttributePropertyEvent.CHANGE)
       {
         int newType = (new Integer(ev.getAttributeValue())).intValue();
         if (_t1e1 == T1_MODE)
@@ -501,7 +501,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           _hasChanged = true;
         }
       }
-      else if (ev.getEventType() == 101)
+      else if (ev.getEventType() == AttributePropertyEvent.GET)
       {
         if (_t1e1 == T1_MODE) // T1
         {
@@ -515,7 +515,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
     } 
     else if (theProperty.equals("waysideBLineBuildout"))
     {
-      if (ev.getEventType() == 99)
+      if (ev.getEventType() == AttributePropertyEvent.VALIDATE)
       {
         int cmd = (new Integer(ev.getAttributeValue())).intValue();
         if (_t1e1 == T1_MODE) // T1
@@ -533,7 +533,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           }
         }
       }
-      else if (ev.getEventType() == 100)
+      else if (ev.getEventType() == AttributePropertyEvent.CHANGE)
       {
         int newType = (new Integer(ev.getAttributeValue())).intValue();
         if (_t1e1 == T1_MODE)
@@ -547,7 +547,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           _hasChanged = true;
         }
       }
-      else if (ev.getEventType() == 101)
+      else if (ev.getEventType() == AttributePropertyEvent.GET)
       {
         if (_t1e1 == T1_MODE) //T1
         {
@@ -561,7 +561,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
     } 
     else if (theProperty.equals("waysideARxSensitivity"))
     {
-      if (ev.getEventType() == 99)
+      if (ev.getEventType() == AttributePropertyEvent.VALIDATE)
       {
         int cmd = (new Integer(ev.getAttributeValue())).intValue();
         if (_t1e1 == T1_MODE)
@@ -576,7 +576,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           }
         }
       }
-      else if (ev.getEventType() == 100)
+      else if (ev.getEventType() == AttributePropertyEvent.CHANGE)
       {
         int newSensitivity = (new Integer(ev.getAttributeValue())).intValue();
         if (_t1e1 == E1_MODE)
@@ -585,7 +585,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           _hasChanged = true;
         }
       }
-      else if (ev.getEventType() == 101)
+      else if (ev.getEventType() == AttributePropertyEvent.GET)
       {
         if (_t1e1 == T1_MODE) // T1
         {
@@ -599,7 +599,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
     } 
     else if (theProperty.equals("waysideBRxSensitivity"))
     {
-      if (ev.getEventType() == 99)
+      if (ev.getEventType() == AttributePropertyEvent.VALIDATE)
       {
         int cmd = (new Integer(ev.getAttributeValue())).intValue();
         if (_t1e1 == T1_MODE)
@@ -614,7 +614,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           }
         }
       }
-      else if (ev.getEventType() == 100)
+      else if (ev.getEventType() == AttributePropertyEvent.CHANGE)
       {
         int newSensitivity = (new Integer(ev.getAttributeValue())).intValue();
         if (_t1e1 == E1_MODE)
@@ -623,7 +623,7 @@ public class T1E1Attributes implements Attributes, java.io.Serializable, Attribu
           _hasChanged = true;
         }
       }
-      else if (ev.getEventType() == 101)
+      else if (ev.getEventType() == AttributePropertyEvent.GET)
       {
         if (_t1e1 == T1_MODE)
         {
