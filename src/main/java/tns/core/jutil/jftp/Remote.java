@@ -473,6 +473,12 @@ public void getFile(String fileName, String destFile) {
         }
 
        if (state == CONNECTED) {
+        // An absolute destination is used as is, otherwise relative to the working directory
+        String newFile=null;
+        if ((destFile != null) && (destFile.charAt(0) == File.separatorChar))
+          newFile=destFile;
+
+        else newFile=new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(File.separatorChar).append(destFile != null ?  destFile : fileName).toString());
 // If Passive mode is not set
         if (PASSIVE==false) {
 // Step 1 and 2
@@ -507,12 +513,6 @@ public void getFile(String fileName, String destFile) {
                       InputStream inputstream=dataSocket.getInputStream();
                       byte [] datachunk=new byte[1024];
                       int datalength;
-                      // An absolute destination is used as is, otherwise relative to the working directory
-                      String newFile=null;
-                      if ((destFile != null) && (destFile.charAt(0) == File.separatorChar))
-                        newFile=destFile;
-
-                      else newFile=new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(File.separatorChar).append(destFile != null ?  destFile : fileName).toString());
 
                       RandomAccessFile localfile=new RandomAccessFile(newFile,"rw");
                       localfile.setLength(0);
@@ -565,9 +565,6 @@ public void getFile(String fileName, String destFile) {
                                 InputStream inputstream=clientSocket.getInputStream();
                                 byte [] datachunk=new byte[1024];
                                 int datalength;
-                                // An absolute destination is used as is, otherwise relative to the working directory
-                                String curDir=System.getProperty("user.dir");
-                                String newFile=((destFile != null) && (destFile.charAt(0) == File.separatorChar)) ? destFile : new String(new StringBuffer(String.valueOf(curDir)).append(File.separatorChar).append(destFile != null ? destFile : fileName).toString());
 
                                 RandomAccessFile localfile=new RandomAccessFile(newFile,"rw");
                                 localfile.setLength(0);
