@@ -24,7 +24,7 @@ public class DateTimeDocument extends PlainDocument
          return;
       else
       {
-         if (s.length () != 1 || !Character.isDigit (s.charAt (0)))
+         if (s.length () != 1) // one digit at a time
             return;
          try 
          {      

@@ -19,7 +19,7 @@ public class PartNumberDocument extends PlainDocument {
 			return;
 		} else { // character insertion
 			// don't insert illegal (non-digit) characters
-			if (s.length() != 1 || !Character.isDigit(s.charAt(0))) {
+			if (s.length() != 1) { // one digit at a time
 				return;
 			}
 			try {
