@@ -6323,9 +6323,7 @@ public class SessionBroker implements SnmpClient {
 	int req = pdu.command;
 	if(req == SnmpAPI.GET_REQ_MSG) {
 	    
-	    if(!_medAttributes.getReadCommunity().equals(pdu.community) &&
-	       !_medAttributes.getReadWriteCommunity().equals(pdu.community) &&
-	       !_medAttributes.getSuperUserCommunity().equals(pdu.community)) {
+	    if(_isMibIIOnlyCommunity(pdu.community)) {
 		if (pdu.community.equals("public") && authenticateMIBIISystemGroup(pdu))
 		    return(true);
 		else {
@@ -6337,9 +6335,7 @@ public class SessionBroker implements SnmpClient {
 	}
 	else if(req == SnmpAPI.GETNEXT_REQ_MSG) {
 	    
-	    if(!_medAttributes.getReadCommunity().equals(pdu.community) && 
-	       !_medAttributes.getReadWriteCommunity().equals(pdu.community) &&
-	       !_medAttributes.getSuperUserCommunity().equals(pdu.community)) {
+	    if(_isMibIIOnlyCommunity(pdu.community)) {
 		if (pdu.community.equals("public") && authenticateMIBIISystemGroup(pdu))
 		    return(true);
 		else {
