@@ -63,7 +63,7 @@ public class IncrementFloatTextField extends JPanel
     _min = minValue;
     _max = maxValue;
     _range = _max - _min;
-    maxValue = adjustFor1_1(_range, bubbleSize);
+    maxValue = scrollMaximum(_range, bubbleSize);
     double iv = _range - (initialValue - _min);
     _scrollbar = new JScrollBar(JScrollBar.VERTICAL,
     	(int) Math.round(iv / incr), (int) Math.round(bubbleSize/incr),
@@ -228,13 +228,9 @@ public class IncrementFloatTextField extends JPanel
   }
 	
 
-  private double adjustFor1_1(double max, double bubble) {
-    String version = System.getProperty("java.version");
-    if (version.startsWith("1.1")) {
-      return max + bubble;
-    } else {  
-      return max + bubble;
-    }
+  // the scrollbar's value stops at its maximum less the bubble (its extent)
+  private double scrollMaximum(double max, double bubble) {
+    return max + bubble;
   }
 
   private static int numDigits(double num) {

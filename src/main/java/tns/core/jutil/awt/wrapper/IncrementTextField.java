@@ -39,8 +39,7 @@ public class IncrementTextField extends JPanel implements PropertyActions {
 
     _range = _max - _min;
 
-    //for pre-1.2:
-    maxValue=adjustFor1_1(_range, bubbleSize);
+    maxValue=scrollMaximum(_range, bubbleSize);
 
     // the scrollbar runs inverted: top of the bar is the maximum value
     int iv = _range - (initialValue - _min);
@@ -197,12 +196,8 @@ public class IncrementTextField extends JPanel implements PropertyActions {
     int _min;
     int _max;
     int _range;
-    // added for 1.1
-    private int adjustFor1_1(int maxRange, int bubbleSize){
-    String version=System.getProperty("java.version");
-        if ( version.startsWith("1.1")) {
-        return maxRange+bubbleSize;
-    }
+    // the scrollbar's value stops at its maximum less the bubble (its extent)
+    private int scrollMaximum(int maxRange, int bubbleSize){
         return maxRange+bubbleSize;
     
     }
