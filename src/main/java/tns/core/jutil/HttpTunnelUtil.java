@@ -1,6 +1,7 @@
 package tns.core.jutil;
 
 import java.io.File;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -23,6 +24,7 @@ public class HttpTunnelUtil {
                     new URL(new StringBuffer(servlet).append("?").append(requestData).
                             toString());
             objIn = new ObjectInputStream(new GZIPInputStream(u.openStream()));
+            objIn.setObjectInputFilter(CLASSES);
 
             theObject = objIn.readObject();
             objIn.close();
@@ -59,6 +61,7 @@ public class HttpTunnelUtil {
             objOut.close();
             objIn =
                     new ObjectInputStream(new GZIPInputStream(connection.getInputStream()));
+            objIn.setObjectInputFilter(CLASSES);
             theObject = objIn.readObject();
             objIn.close();
         } catch (Exception e) {
@@ -133,4 +136,8 @@ public class HttpTunnelUtil {
     }
 
     private static String urlParams = null;
+
+    /** The classes an answer may hold: the suite's own and the Java platform's */
+    private static final ObjectInputFilter CLASSES =
+            ObjectInputFilter.Config.createFilter("tns.**;java.**;!*");
 };

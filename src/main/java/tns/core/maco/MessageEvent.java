@@ -3,6 +3,7 @@ package tns.core.maco;
 import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.MalformedURLException;
@@ -17,6 +18,11 @@ public class MessageEvent extends Event {
   public static final int tPush = 1;
   public static final int tPullRequest = 2;
   public static final int tPullReply = 4;
+
+  /**
+   * The classes a message may carry from a peer: the suite's own and the Java platform's
+   */
+  static final ObjectInputFilter CLASSES = ObjectInputFilter.Config.createFilter( "tns.**;java.**;!*" );
 
   /**
    * Creates an empty message event.
@@ -278,6 +284,7 @@ public class MessageEvent extends Event {
     inBuf_ = inData;
     in_ = new ByteArrayInputStream( inBuf_ );
     inStream_ = new ObjectInputStream( in_ );
+    inStream_.setObjectInputFilter( CLASSES );
     int eventType;
     try {
       macoURL destination = new macoURL( inStream_.readUTF() );

@@ -424,6 +424,7 @@ public class Stack extends ProtocolObject {
             for (int i = 0; i < replyMsg.length; i++) {
                 ObjectInputStream is =
                         new ObjectInputStream(replyMsg[i].inStream());
+                is.setObjectInputFilter(MessageEvent.CLASSES);
                 replies[i] = (Posting) is.readObject();
             }
         } catch (Exception e) {
@@ -835,6 +836,7 @@ public class Stack extends ProtocolObject {
                     // message type 2 is a pull request
                     if (msg.getMsgType() == 2) {
                         is = new ObjectInputStream(msg.inStream());
+                        is.setObjectInputFilter(MessageEvent.CLASSES);
                         pctx = (PullContext) is.readObject();
                         if (log_.isInfoLevel()) {
                             log_.info("Stack: got pull request for " + pctx.getSenderID());

@@ -2,6 +2,7 @@ package tns.core.jutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
 import java.io.ObjectInputStream;
@@ -24,6 +25,8 @@ public class LibraryCallsTest
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/servlet", ex -> {
       Object reply = ex.getRequestURI().getRawQuery();
+      if ("node".equals(reply))
+        reply = new javax.swing.tree.DefaultMutableTreeNode(reply);
       try
       {
         if (ex.getRequestMethod().equals("POST"))
@@ -48,6 +51,8 @@ public class LibraryCallsTest
       String params = HttpTunnelUtil.addParameter("n", 7);
       assertEquals("name=a+b&n=7", HttpTunnelUtil.getObject(url, params));
       assertEquals("sent!", HttpTunnelUtil.putObject(url, params, "sent"));
+      // a class of neither the suite nor the platform is not read
+      assertNull(HttpTunnelUtil.getObject(url, "node"));
     }
     finally
     {

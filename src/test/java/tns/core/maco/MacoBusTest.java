@@ -67,6 +67,13 @@ public class MacoBusTest {
 						got = line;
 			}
 			assertEquals("GOT hello 42", got);
+			// the peer reads no class that is neither the suite's nor the platform's
+			maco.send(channel, posting(new javax.swing.tree.DefaultMutableTreeNode("node")));
+			maco.send(channel, posting("after"));
+			do
+				line = lines.poll(20, TimeUnit.SECONDS);
+			while (line != null && !line.startsWith("GOT ") || "GOT hello 42".equals(line));
+			assertEquals("GOT after", line);
 			maco.dontTalk(channel);
 		} finally {
 			peer.destroy();
