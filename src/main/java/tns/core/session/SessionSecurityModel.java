@@ -2,18 +2,23 @@ package tns.core.session;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Enumeration;
+import java.util.Properties;
 import java.util.Vector;
 
 /**
  * The unit's login check: the user entries (IdAndKeyEntry: id, password and access level,
  * 0 the most privileged .. 3 read only), kept serialised in their file in the -pos directory.
- * Without a readable file the default entries hold.
+ * Without a readable file the default entries hold, set in SessionSecurity.properties beside this class.
  */
 public class SessionSecurityModel
 {
+	/** The default entries: id=password,level */
+	private static final String DEFAULTS = "SessionSecurity.properties";
+
 	private Vector _entries;
 	private String _file;
 
@@ -63,10 +68,22 @@ public class SessionSecurityModel
 	private static Vector _defaultEntries()
 	{
 		Vector v = new Vector();
-		v.addElement(new IdAndKeyEntry("factory", "factory", 0));
-		v.addElement(new IdAndKeyEntry("super", "super", 1));
-		v.addElement(new IdAndKeyEntry("admin", "admin", 2));
-		v.addElement(new IdAndKeyEntry("monitor", "monitor", 3));
+		Properties p = new Properties();
+		try {
+			InputStream in = SessionSecurityModel.class.getResourceAsStream(DEFAULTS);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			System.out.println("SessionSecurityModel: cannot read " + DEFAULTS + ": " + e);
+		}
+		for (Enumeration e = p.propertyNames(); e.hasMoreElements();) {
+			String id = (String)e.nextElement();
+			String[] entry = p.getProperty(id).split(",");
+			v.addElement(new IdAndKeyEntry(id, entry[0].trim(), Integer.parseInt(entry[1].trim())));
+		}
 		return v;
 	}
 }
