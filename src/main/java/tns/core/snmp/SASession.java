@@ -27,6 +27,8 @@ public class SASession extends Thread
   // should be set to true for secure environments to prevent
   // this agent from being used to masked illegal packets.
   public String dir;
+  /** the longest file a client may save or append in one request */
+  static final int MAX_FILE_LENGTH = 16 * 1024 * 1024;
   
   
   /**************  SNMP Session Manager ************************************
@@ -171,6 +173,8 @@ public class SASession extends Thread
 		  	// read length of data to save
 		  	int lenf = ir.readInt(); 
 		  	if (DEBUG) System.out.println("Save Request data length: "+ lenf);
+		  	if ((lenf < 0) || (lenf > MAX_FILE_LENGTH))
+		  		throw new IOException("Invalid file length: " + lenf);
 		  	
 		  	// now read data to be saved        	 
 		  	byte[] file = new byte[lenf];
@@ -203,6 +207,8 @@ public class SASession extends Thread
 		  	// read length of data to save 
 		 	int lenf = ir.readInt();
 		 	if (DEBUG) System.out.println("Append Request data length: "+ lenf);
+		  	if ((lenf < 0) || (lenf > MAX_FILE_LENGTH))
+		  		throw new IOException("Invalid file length: " + lenf);
 		  	
 		  	// now read data to be saved        	 
 		  	byte[] file = new byte[lenf];

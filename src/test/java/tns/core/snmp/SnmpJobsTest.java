@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import java.applet.Applet;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import org.junit.After;
@@ -180,5 +183,34 @@ public class SnmpJobsTest
       portFile.delete();
       dir.delete();
     }
+  }
+
+  /** A client's file save: kept in dir/SASusers; a length past the limit ends the session. */
+  @Test(timeout = 30000)
+  public void saSessionSavesAFile() throws Exception
+  {
+    File dir = Files.createTempDirectory("sas").toFile();
+    new File(dir, "SASusers").mkdir();
+    final Throwable[] uncaught = { null };
+    try (ServerSocket ss = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+         Socket client = new Socket("127.0.0.1", ss.getLocalPort()))
+    {
+      SASession session = new SASession(ss.accept());
+      session.dir = dir.getPath();
+      session.setUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
+      session.start();
+      DataOutputStream out = new DataOutputStream(client.getOutputStream());
+      out.writeInt(5); // SAS_SAVE
+      out.writeUTF("notes.txt");
+      out.writeInt(3);
+      out.write("abc".getBytes());
+      out.writeInt(5);
+      out.writeUTF("big");
+      out.writeInt(Integer.MAX_VALUE);
+      out.flush();
+      session.join(20000);
+      assertTrue(!session.isAlive() && uncaught[0] == null);
+    }
+    assertEquals("abc", new String(Files.readAllBytes(new File(dir, "SASusers/notes.txt").toPath())));
   }
 }
