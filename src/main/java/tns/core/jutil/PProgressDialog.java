@@ -88,7 +88,6 @@ public class PProgressDialog extends JDialog implements ProgressObserver
 	public void track(final Task task)
 	{
 		task.addProgressObserver(this);
-		setVisible(true);
 		new Thread(new Runnable()
 		{
 			public void run()
@@ -110,5 +109,6 @@ public class PProgressDialog extends JDialog implements ProgressObserver
 				}
 			}
 		}, getTitle()).start();
+		setVisible(true); // a modal dialog waits here until the task has ended
 	}
 }

@@ -190,6 +190,19 @@ public class InstallerJobsTest
 		assertEquals(name, med().getSiteName());
 	}
 
+	/** A modal progress window runs its task and closes when the task ends. */
+	@Test(timeout = 20000)
+	public void modalProgressRunsItsTask() throws Exception
+	{
+		final boolean[] ran = { false };
+		final PProgressDialog d = new PProgressDialog(null, "Modal", true);
+		javax.swing.SwingUtilities.invokeAndWait(() -> d.track(new tns.core.kamora.util.Task() {
+			public void run() { ran[0] = true; }
+		}));
+		assertTrue(ran[0]);
+		assertFalse(d.isDisplayable());
+	}
+
 	@Test
 	public void install() throws Exception
 	{
