@@ -1,12 +1,15 @@
 package tns.v38.Hamlet;
 
+import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.Window;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * This JComponent implements a transparent component in the RootPaneContainer.
@@ -18,7 +21,8 @@ extends JPanel {
 	public GlassPane() {
 		super.setOpaque(false);
 
-		/** override all keystrokes to nowhere */
+		/** override all keystrokes to nowhere; the pane takes the focus while visible, Tab included */
+		setFocusTraversalKeysEnabled(false);
 		addKeyListener(new KeyAdapter() {
 			public void keyTyped(KeyEvent evt) {
 				evt.consume();
@@ -40,9 +44,17 @@ extends JPanel {
 		super.setVisible(b);
 		if (b) {
 			super.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+			Window w = SwingUtilities.getWindowAncestor(this);
+			_focusOwner = (w == null) ? null : w.getMostRecentFocusOwner();
+			requestFocusInWindow();
 		} else {
 			super.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			if (_focusOwner != null)
+				_focusOwner.requestFocusInWindow();
 		}
 	}
+
+	/** the component that had the focus before the pane took it */
+	private Component _focusOwner;
 
 }

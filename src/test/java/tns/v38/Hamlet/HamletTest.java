@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.KeyboardFocusManager;
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
@@ -104,6 +107,30 @@ public class HamletTest
 		assertEquals("127.0.0.1", hf._netMonTable.getValueAt(0, 1));
 		assertEquals("-41.5", hf._netMonTable.getValueAt(0, 3));
 		assertEquals("22.25", hf._netMonTable.getValueAt(0, 4));
+	}
+
+	/** Busy: the glass pane over the window takes the keys, Tab too, and hands the focus back when it goes. */
+	@Test
+	public void c_waitingWindowTakesNoKeys() throws Exception
+	{
+		final HamletFrame hf = HamletFrame.getInstanceOf();
+		final GlassPane gp = new GlassPane();
+		final KeyboardFocusManager fm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		Gui.onEdt(() -> { Hamlet.getInstanceOf().getMainWindow().toFront(); hf._tree.requestFocus(); return null; });
+		assertTrue(Gui.await(() -> fm.getFocusOwner() == hf._tree, 5));
+		Gui.onEdt(() -> {
+			Hamlet.getInstanceOf().getMainWindow().setGlassPane(gp);
+			gp.setVisible(true);
+			return null;
+		});
+		new Robot().keyPress(KeyEvent.VK_TAB);
+		new Robot().keyRelease(KeyEvent.VK_TAB);
+		assertTrue(Gui.await(() -> fm.getFocusOwner() == gp, 5));
+		Gui.onEdt(() -> {
+			gp.setVisible(false);
+			return null;
+		});
+		assertTrue(Gui.await(() -> fm.getFocusOwner() == hf._tree, 5));
 	}
 
 	/** Exit: once confirmed, the tree and the monitor's masks are saved and the program may end. */

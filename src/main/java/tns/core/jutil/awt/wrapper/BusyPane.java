@@ -1,6 +1,8 @@
 package tns.core.jutil.awt.wrapper;
 
+import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -9,15 +11,20 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 public class BusyPane extends JPanel
     {
         Timer _cursorTimer;
+        // the component that had the focus before the pane took it
+        Component _focusOwner;
 
         public BusyPane()
         {
             super.setOpaque(false);
+            // the pane takes the keystrokes, Tab included, while it holds the focus
+            setFocusTraversalKeysEnabled(false);
 
             this.addKeyListener(new KeyAdapter()
             {
@@ -67,11 +74,15 @@ public class BusyPane extends JPanel
             if (b) {
                 super
                     .setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                Window w = SwingUtilities.getWindowAncestor(this);
+                _focusOwner = (w == null) ? null : w.getMostRecentFocusOwner();
+                requestFocusInWindow();
                 if (!_cursorTimer.isRunning()) _cursorTimer.start();
             } else {
                 super
                     .setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 if (_cursorTimer.isRunning())  _cursorTimer.stop(); 
+                if (_focusOwner != null) _focusOwner.requestFocusInWindow();
             }
         }
     }

@@ -1,12 +1,15 @@
 package tns.core.jutil.awt.wrapper;
 
+import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.Window;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 //  The purpose of this component is to show a glassy
 //  pane that'll disable a frame to present other program details
@@ -21,6 +24,8 @@ public class GlassPane extends JPanel
 	public GlassPane()
 	{
 		super.setOpaque(false);
+		// the pane takes the keystrokes, Tab included, while it holds the focus
+		setFocusTraversalKeysEnabled(false);
 
 		addKeyListener
 		(
@@ -52,8 +57,20 @@ public class GlassPane extends JPanel
 	{
 		super.setVisible(b);
 		if (b == true)
+		{
 			super.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+			Window w = SwingUtilities.getWindowAncestor(this);
+			_focusOwner = (w == null) ? null : w.getMostRecentFocusOwner();
+			requestFocusInWindow();
+		}
 		else
+		{
 			super.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			if (_focusOwner != null)
+				_focusOwner.requestFocusInWindow();
+		}
 	}
+
+	//  the component that had the focus before the pane took it
+	private Component _focusOwner;
 }
