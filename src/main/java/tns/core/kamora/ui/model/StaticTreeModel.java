@@ -530,17 +530,10 @@ public class StaticTreeModel implements ITreeModel
 		
 		public void remove( String tname )
 		{
-			if( getChildCount()>0 )
-			{
-				object = StaticTreeModel.this.source.getChildByName(tname);
-				StaticTreeModel.this.fireNodeChanged( this );
-			}
-			else
-			{
-				System.out.println("removing: "+tname+" from: "+
-							((File)((TreeNode)getParent()).getObject()).getName());
-				fireNodeRemoved( ((TreeNode)getParent()).getIndexOfChild(this), this);
-			}
+			// the parent detaches this node and, with it, its loaded children
+			System.out.println("removing: "+tname+" from: "+
+						((File)((TreeNode)getParent()).getObject()).getName());
+			fireNodeRemoved( ((TreeNode)getParent()).getIndexOfChild(this), this);
 		}
 
 		public void change()

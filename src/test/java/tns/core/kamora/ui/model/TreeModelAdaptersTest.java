@@ -57,6 +57,15 @@ public class TreeModelAdaptersTest {
     assertEquals("[root, a, b.txt]", labels(la));
     assertEquals(3, ta.getRowCount());
     assertEquals(3, tree.getRowCount());
+
+    // folder "a" goes, while its children are loaded: its node hears of it
+    tree.expandRow(1);
+    new File(sub, "x.txt").delete();
+    sub.delete();
+    ITreeNode a = model.getChildren(rootNode)[0];
+    ((StaticTreeModel.TreeNode) a).firePropertyChange("DELETE", sub.getPath());
+    assertEquals(1, tra.getChildCount(rootNode));
+    assertEquals("b.txt", tree.getPathForRow(1).getLastPathComponent().toString());
     model.dispose();
   }
 
