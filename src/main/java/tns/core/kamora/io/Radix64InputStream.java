@@ -13,6 +13,8 @@ public class Radix64InputStream extends FilterInputStream {
 
   private int c = -1;
 
+  private int n = 3;
+
   public Radix64InputStream(InputStream in) {
     super(in);
   }
@@ -28,7 +30,7 @@ public class Radix64InputStream extends FilterInputStream {
           bufx[ct] = br;
           ++ct;
           if (ct == 4) {
-            Radix64Codec.decode(bufx, buf);
+            n = Radix64Codec.decode(bufx, buf);
             c = 0;
             break;
           }
@@ -37,8 +39,15 @@ public class Radix64InputStream extends FilterInputStream {
     }
     byte r = buf[c];
     ++c;
-    if (c == 3)
+    if (c == n)
       c = -1;
     return r & 0xff;
+  }
+
+  public int read(byte[] b, int off, int len) throws IOException {
+    int count = 0;
+    for (int r; count < len && (r = read()) >= 0; ++count)
+      b[off + count] = (byte) r;
+    return (count == 0 && len > 0) ? -1 : count;
   }
 }

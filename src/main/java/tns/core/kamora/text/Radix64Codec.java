@@ -21,11 +21,13 @@ public final class Radix64Codec
 
     /**
      * Decodes four radix-64 characters into up to three bytes.
+     * @return the number of bytes decoded, less than three after padding
      */
-    public static void decode(byte[] in, byte[] out)
+    public static int decode(byte[] in, byte[] out)
     {
         byte[] d = Base64.getDecoder().decode(in);
         System.arraycopy(d, 0, out, 0, d.length);
+        return d.length;
     }
 
     /**

@@ -31,17 +31,18 @@ public class KamoraIOTest {
 
   @Test
   public void radix64StreamsGiveBackTheBytesWritten() throws Exception {
-    byte[] data = new byte[300];
+    byte[] data = new byte[301];
     new Random(7).nextBytes(data);
     ByteArrayOutputStream text = new ByteArrayOutputStream();
     OutputStream out = new Radix64OutputStream(text);
     out.write(data);
     out.close();
-    assertEquals(400 + 6, text.size()); // 64 characters a line
+    assertEquals(404 + 6, text.size()); // 64 characters a line, the last group padded
     InputStream in = new Radix64InputStream(new ByteArrayInputStream(text.toByteArray()));
-    byte[] back = new byte[300];
-    for (int i = 0; i < back.length; i++)
+    byte[] back = new byte[301];
+    for (int i = 0; i < 150; i++)
       back[i] = (byte) in.read();
+    assertEquals(151, in.readNBytes(back, 150, 151));
     assertArrayEquals(data, back);
     assertEquals(-1, in.read());
   }
