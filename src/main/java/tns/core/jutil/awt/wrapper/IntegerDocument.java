@@ -38,10 +38,12 @@ class IntegerDocument extends PlainDocument {
                 int tval = Integer.parseInt(sval);
                 if (_rangeCheck) {
                     int ntval=0;
-                
-                    if (tval > _max) {
+                    // a value being typed grows with each digit, or shrinks when negative:
+                    // it is clamped only on the side it moves to
+                    boolean typing = s.length() == 1;
+                    if (tval > _max && !(typing && sval.charAt(0) == '-')) {
                         ntval =_max;
-                    } else if (tval < _min) {
+                    } else if (tval < _min && !(typing && sval.charAt(0) != '-')) {
                         ntval = _min;
                     } else {
                         ntval=tval;

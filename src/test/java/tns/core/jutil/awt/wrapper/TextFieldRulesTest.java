@@ -2,6 +2,7 @@ package tns.core.jutil.awt.wrapper;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.swing.JTextField;
 import javax.swing.text.Document;
 import org.junit.Test;
 
@@ -42,6 +43,33 @@ public class TextFieldRulesTest
     type(f.getDocument(), 0, "x");
     type(f.getDocument(), 4, "7");
     assertEquals("-1.57", f.getValue());
+  }
+
+  @Test
+  public void rangeCheckedFieldsTakeNumbersDigitByDigit() throws Exception
+  {
+    JTextField t = new JTextField();
+    FloatDocument f = new FloatDocument(t);
+    t.setDocument(f);
+    f.setRangeCheck(true);
+    f.setMin(10);
+    f.setMax(50);
+    type(f, 0, "2");
+    type(f, 1, "5");
+    assertEquals("25", t.getText());
+    type(f, 2, "5");
+    assertEquals("50.0", t.getText());
+    IntegerDocument i = new IntegerDocument(t);
+    t.setDocument(i);
+    i.setRangeCheck(true);
+    i.setMin(-70);
+    i.setMax(-30);
+    type(i, 0, "-");
+    type(i, 1, "5");
+    type(i, 2, "0");
+    assertEquals("-50", t.getText());
+    type(i, 3, "0");
+    assertEquals("-70", t.getText());
   }
 
   @Test
