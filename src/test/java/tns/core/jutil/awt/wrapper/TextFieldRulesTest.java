@@ -101,5 +101,7 @@ public class TextFieldRulesTest
     type(doc, 1, "a");
     type(doc, 2, "5");
     assertEquals("02/51/05 10:00", d.getValue());
+    d._fields[0].setText("01/02/06 11:30"); // new text replaces the value the field holds
+    assertEquals("01/02/06 11:30", d.getValue());
   }
 }
