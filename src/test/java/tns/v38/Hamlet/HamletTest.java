@@ -123,8 +123,9 @@ public class HamletTest
 			gp.setVisible(true);
 			return null;
 		});
-		new Robot().keyPress(KeyEvent.VK_TAB);
-		new Robot().keyRelease(KeyEvent.VK_TAB);
+		Robot robot = new Robot();
+		robot.keyPress(KeyEvent.VK_TAB);
+		robot.keyRelease(KeyEvent.VK_TAB);
 		assertTrue(Gui.await(() -> fm.getFocusOwner() == gp, 5));
 		Gui.onEdt(() -> {
 			gp.setVisible(false);
